@@ -1,0 +1,31 @@
+package com.garralio.freecell.ui;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+final class ShareButtonListener extends ClickListener
+{
+  private MenuButtons buttons;
+  
+  ShareButtonListener(MenuButtons buttons)
+  {
+    this.buttons = buttons;
+  }
+  
+  @Override 
+  public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
+  {
+    // Returning false for a disabled button means touchUp is never delivered.
+    return !buttons.shareButton.isDisabled();
+  }
+  
+  @Override
+  public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
+  {
+    // With no listener set, the click is dropped. This also fires on release outside the button.
+    if (buttons.game.listener != null)
+    {
+      buttons.game.listener.onShare();
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package com.google.android.gms.games.internal.a;
+
+import com.google.android.gms.games.internal.b_2;
+
+final class c
+  extends d
+{
+  private String b;
+  
+  c(a owner, String key, String id)
+  {
+    super(key);
+    b = id;
+  }
+  
+  /**
+   * Same as b, but calls b_2.b; client must be a b_2.
+   */
+  @Override
+  public final void b(com.google.android.gms.common.api.b client)
+  {
+    ((b_2)client).b(null, b);
+  }
+}
