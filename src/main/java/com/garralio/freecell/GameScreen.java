@@ -31,7 +31,7 @@ import java.util.Stack;
 public final class GameScreen extends Stage implements Screen {
     private static final Vector2 designSize = new Vector2(1920.0f, 1080.0f);
 
-    public final SkinAssets assets;
+    public final SkinAssets atlas;
     public final SoundPlayer callbacks;
     public GameListener listener = null;
     private final TableLayout layout;
@@ -55,7 +55,7 @@ public final class GameScreen extends Stage implements Screen {
 
     public GameScreen(SkinAssets assets, String state, int seed, SoundPlayer sounds) {
         super(new ExtendViewport(designSize.x, designSize.y));
-        this.assets = assets;
+        this.atlas = assets;
         this.layout = new TableLayout(this);
         this.effects = new MenuButtons(assets, this);
         this.callbacks = sounds;
@@ -438,12 +438,12 @@ public final class GameScreen extends Stage implements Screen {
         // Set first so render never celebrates twice.
         finished = true;
         if (listener != null) {
-            listener.onGameWon();
+            listener.onWin();
         }
         callbacks.playClapping();
         // 100 hidden star actors join hudActors for the win screen.
         for (int i = 0; i < 100; i++) {
-            Image star = new Image(assets.getStarDrawable());
+            Image star = new Image(atlas.getStarDrawable());
             star.setName("star");
             star.setVisible(false);
             hudActors.add(star);
@@ -484,7 +484,7 @@ public final class GameScreen extends Stage implements Screen {
             vp.setMinWorldWidth(bounds.x);
             vp.setMinWorldHeight(bounds.y);
             vp.update(width, height, true);
-            layout.configure(bounds, assets.getOverlayRegion());
+            layout.configure(bounds, atlas.getOverlayRegion());
             layout.arrangeCards(backImage, slots);
             for (Iterator iter = game.cards.iterator(); iter.hasNext(); ) {
                 Card card = (Card) iter.next();
@@ -606,7 +606,7 @@ public final class GameScreen extends Stage implements Screen {
             layout.animateCardsBack(game.undo(), game);
             callbacks.playCardSlide();
             if (listener != null) {
-                listener.onHint();
+                listener.onUndo();
             }
         }
     }
@@ -697,7 +697,7 @@ public final class GameScreen extends Stage implements Screen {
         } else if (game.countEmptyFreeCells() > 0 || game.countEmptyFoundations() > 0) {
             layout.flashEmptySlots(game, Color.CYAN, false, true);
         } else if (listener != null) {
-            listener.onNoMoves();
+            listener.onNoHint();
         }
         Gdx.graphics.requestRendering();
     }
@@ -787,7 +787,7 @@ public final class GameScreen extends Stage implements Screen {
         // While actions run, each frame requests the next so the animations keep going.
         if (!idle) {
             Gdx.graphics.requestRendering();
-        } else if (!autoPlayPending && Settings.autoFinish) {
+        } else if (!autoPlayPending && Settings.automove) {
             finishable = canAutoFinish();
         }
         // The win shows only once animations and auto-finish moves are done.

@@ -238,8 +238,9 @@ public final class GameState {
         return i;
     }
 
-    public final boolean canUndo() {
-        // Only a move whose source was a cascades pile counts as undoable here.
+    public final boolean isAutoPlayBlocked() {
+        // Blocked right after a card came off a home pile (a cascades pile here), so auto-play does
+        // not send it straight back.
         return moveHistory.size() > 0 && ((Move) moveHistory.lastElement()).fromFoundation >= 0;
     }
 
@@ -310,7 +311,7 @@ public final class GameState {
                 return false;
             }
         }
-        if (Settings.winBonus) {
+        if (Settings.timed) {
             // Added on every call that returns true. Score 500, 100 moves, 2 undos: (2500 - 200 -
             // 6) * 10 = 22940 more.
             adjustScore((undoCount * -3 + (score * 5 + moveCount * -2)) * 10);

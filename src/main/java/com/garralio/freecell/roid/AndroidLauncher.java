@@ -131,17 +131,17 @@ public class AndroidLauncher extends AndroidApplication
 		
 		Settings.freecellsRight = preferences.getBoolean("freecellsright", true);
 		Settings.automove = preferences.getBoolean("automove", true);
-		Settings.sfx = preferences.getBoolean("sfx", true);
+		Settings.soundEnabled = preferences.getBoolean("sfx", true);
 		Settings.showScore = preferences.getBoolean("showscore", true);
 		Settings.showGameNo = preferences.getBoolean("showgameno", true);
 		Settings.timed = preferences.getBoolean("timed", true);
 		// The default is the third entry (index 2) of anim_speed_values. The stored string must
 		// parse as a float, or Float.valueOf throws.
-		Settings.animSpeed = Float.valueOf(preferences.getString("animspeed", getResources().getStringArray(R.array.anim_speed_values)[2]));
-		Settings.largeScreen = getResources().getBoolean(R.bool.screen_large);
+		Settings.animationTime = Float.valueOf(preferences.getString("animspeed", getResources().getStringArray(R.array.anim_speed_values)[2]));
+		Settings.smallScreen = getResources().getBoolean(R.bool.screen_large);
 		
 		// On first launch game does not exist yet, so no reset happens. Changes to automove, sfx
-		// or animSpeed never force a reset.
+		// or animationTime never force a reset.
 		if (!firstlaunch && (freeright != Settings.freecellsRight || showscore != Settings.showScore || timed != Settings.timed || shownums != Settings.showGameNo))
 			game.resetBoard();
 	}

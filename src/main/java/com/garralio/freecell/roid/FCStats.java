@@ -135,8 +135,8 @@ public class FCStats extends Activity {
         AlertDialog.Builder replay = new AlertDialog.Builder(stats);
         replay.setTitle(stats.getString(R.string.replay_game_title));
         replay.setMessage(stats.getString(R.string.replay_game_message) + String.valueOf(game) + "?");
-        replay.setPositiveButton(android.R.string.ok, new ReplayGameConfirmListener(stats, game));
-        replay.setNegativeButton(android.R.string.cancel, new ReplayGameCancelListener(stats));
+        replay.setPositiveButton(android.R.string.ok, new StartGameClickListener(stats, game));
+        replay.setNegativeButton(android.R.string.cancel, new NoOpClickListener(stats));
         replay.show();
     }
 
@@ -144,7 +144,7 @@ public class FCStats extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-        com.google.android.gms.a.l tracker = ((FCApplication)getApplication()).getTracker();
+        com.google.android.gms.analytics.Tracker tracker = ((FCApplication)getApplication()).getTracker();
         tracker.a("com.garralio.freecell.roid.FCStats");
         tracker.a(new com.google.android.gms.a.f().a());
 

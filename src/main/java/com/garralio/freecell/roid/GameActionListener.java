@@ -24,7 +24,7 @@ final class GameActionListener implements GameListener {
         editor.putInt("undos", undos + 1);
         editor.apply();
         if (undos >= 1000 && launcher.playClient != null) {
-            com.google.android.gms.games.c.c.b(launcher.playClient, launcher.getString(R.string.achievement_undo_master));
+            com.google.android.gms.games.Games.c.b(launcher.playClient, launcher.getString(R.string.achievement_undo_master));
         }
         // Game state is saved after every undo and every move.
         launcher.saveGameState();

@@ -17,7 +17,7 @@ final class LeaderboardRunnable implements Runnable {
         if (owner.launcher.playClient == null) {
             owner.launcher.signIn(owner.launcher.preferences, true);
         } else {
-            Intent intent = com.google.android.gms.games.c.d.a(owner.launcher.playClient,
+            Intent intent = com.google.android.gms.games.Games.d.a(owner.launcher.playClient,
                     owner.launcher.getResources().getString(R.string.leaderboard_top_scores));
             owner.launcher.startActivityForResult(intent, 3);
         }

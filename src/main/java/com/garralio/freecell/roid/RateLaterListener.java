@@ -10,7 +10,7 @@ final class RateLaterListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Only records the choice; unlike the other rating buttons it does not call setNoMoreRate.
+        // Only records the choice; unlike the other rating buttons it does not call disableRateNag.
         launcher.trackEvent("rate", "later", "");
     }
 

@@ -12,7 +12,7 @@ final class RateNeverListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         launcher.trackEvent("rate", "never", "");
         // Records the refusal, then turns off further rating prompts.
-        launcher.setNoMoreRate();
+        launcher.disableRateNag();
     }
 
 }

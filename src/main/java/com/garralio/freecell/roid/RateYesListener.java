@@ -18,7 +18,7 @@ final class RateYesListener implements DialogInterface.OnClickListener {
         launcher.getContext().startActivity(browserIntent);
         launcher.trackEvent("rate", "yes", "");
         // Rating prompts are turned off once the store has been opened.
-        launcher.setNoMoreRate();
+        launcher.disableRateNag();
     }
 
 }

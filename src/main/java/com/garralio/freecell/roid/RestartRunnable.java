@@ -10,7 +10,7 @@ final class RestartRunnable implements Runnable {
     @Override
     public final void run() {
         // Runs on the render thread, posted by RestartConfirmListener.
-        owner.launcher.game.restartGame();
+        owner.launcher.game.startNewGame();
     }
 
 }

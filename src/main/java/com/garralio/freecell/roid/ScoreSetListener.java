@@ -24,8 +24,8 @@ final class ScoreSetListener implements DialogInterface.OnClickListener {
         // Only 0 to 1000000 starts a game, and empty input counts as 0. Picking one while the
         // current game is unfinished marks it cheated.
         if (as >= 0 && as <= 1000000) {
-            if (!launcher.game.isFinished()) {
-                launcher.setCheated();
+            if (!launcher.game.isSolved()) {
+                launcher.recordLoss();
             }
             // The game is started on the libGDX render thread, not on the UI thread running this
             // click.

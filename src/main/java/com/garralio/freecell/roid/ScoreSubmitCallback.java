@@ -15,7 +15,7 @@ final class ScoreSubmitCallback implements com.google.android.gms.common.api.n {
         // Nothing changes when no value comes back. Otherwise the game gets it with the stored
         // best, defaulting to 0, and scoreKey keeps it.
         if (scoreResult != null) {
-            launcher.game.setScores(scoreResult.c(), launcher.preferences.getInt("best", 0));
+            launcher.game.showMessage(scoreResult.c(), launcher.preferences.getInt("best", 0));
             launcher.scoreKey = scoreResult.c();
         }
     }

@@ -28,7 +28,7 @@ final class StatsItemClickListener implements AdapterView.OnItemClickListener
 	public final void onItemClick(final AdapterView parent, final View view, final int position, final long id)
 	{
 		final String txt = (String)listView.getItemAtPosition(position);
-		stats.startNewGame(Integer.valueOf(txt));
+		FCStats.showReplayDialog(stats, Integer.valueOf(txt));
 	}
 
 }

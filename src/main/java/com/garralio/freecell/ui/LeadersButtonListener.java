@@ -25,7 +25,7 @@ final class LeadersButtonListener extends ClickListener
     // With no listener set, the click is dropped. This also fires on release outside the button.
     if (buttons.game.listener != null)
     {
-      buttons.game.listener.onLeaders();
+      buttons.game.listener.onLeaderboard();
     }
   }
 }

@@ -25,7 +25,7 @@ final class ShareButtonListener extends ClickListener
     // With no listener set, the click is dropped. This also fires on release outside the button.
     if (buttons.game.listener != null)
     {
-      buttons.game.listener.onShare();
+      buttons.game.listener.onShareScore();
     }
   }
 }

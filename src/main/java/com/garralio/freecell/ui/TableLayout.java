@@ -68,9 +68,9 @@ public final class TableLayout {
 	}
 
 	private void positionColumn(int row, Vector2 coords) {
-		// Left-handed mode swaps which slot set each method returns. positionRowSlot() below does
-		// the mirror swap, so the two never land on the same set.
-		if (Settings.leftHanded) {
+		// Free cells on the right swap which slot set each method returns. positionRowSlot()
+		// below does the mirror swap, so the two never land on the same set.
+		if (Settings.freecellsRight) {
 			positionSideSlot(row, coords);
 		} else {
 			positionRow(row, coords);
@@ -142,7 +142,7 @@ public final class TableLayout {
 	}
 
 	private void positionRowSlot(int row, Vector2 coords) {
-		if (Settings.leftHanded) {
+		if (Settings.freecellsRight) {
 			positionRow(row, coords);
 		} else {
 			positionSideSlot(row, coords);
@@ -324,7 +324,7 @@ public final class TableLayout {
 			cardSize.y = cardSize.x * ((float) card.getRegionHeight() / card.getRegionWidth());
 
 			baseY = this.screenSize.y * 0.68f;
-			if (Settings.compactLayout) {
+			if (Settings.smallScreen) {
 				baseY = this.screenSize.y * 0.71f;
 			}
 
@@ -335,7 +335,7 @@ public final class TableLayout {
 
 			portrait = false;
 
-			if (Settings.compactLayout) {
+			if (Settings.smallScreen) {
 				cardSize = new Vector2(this.screenSize.x * 0.11f,
 						this.screenSize.y * 0.11f);
 			} else {
@@ -561,7 +561,7 @@ public final class TableLayout {
 				a.addAction(Actions.delay(0,
 						Actions.moveTo(
 								coords.x, coords.y,
-								Settings.animationSpeed,
+								Settings.animationTime,
 								Interpolation.sineOut
 						)
 				));
@@ -590,7 +590,7 @@ public final class TableLayout {
 
 				a.addAction(Actions.moveTo(
 						coords.x, coords.y,
-						Settings.animationSpeed,
+						Settings.animationTime,
 						Interpolation.sineOut));
 			}
         }
@@ -724,7 +724,7 @@ public final class TableLayout {
 			if (isOverlay && a.getY() > screenSize.y) {
 				MoveByAction action = Actions.moveBy(
 						0, -screenSize.y,
-						Settings.animationSpeed * 2, Interpolation.sineOut
+						Settings.animationTime * 2, Interpolation.sineOut
 				);
 
 				if (name.equals("crown1")) {
@@ -803,7 +803,7 @@ public final class TableLayout {
 								screenSize.y/2 + winSize * 0.25f
 						),
 						Actions.scaleTo(size, size),
-						Actions.delay(Settings.animationSpeed * 2 + 0.5f + rand.nextFloat() * 2f),
+						Actions.delay(Settings.animationTime * 2 + 0.5f + rand.nextFloat() * 2f),
 						Actions.visible(true),
 						Actions.alpha(rand.nextFloat()),
 						Actions.parallel(
@@ -835,7 +835,7 @@ public final class TableLayout {
 
 				a.addAction(Actions.moveTo(
 						coords.x, coords.y,
-						Settings.animationSpeed,
+						Settings.animationTime,
 						Interpolation.sineOut));
 			}
 		}
@@ -904,7 +904,7 @@ public final class TableLayout {
 			} else
 			if (name.equals("time")) {
 				showOthers = positionCounter(name, coords);
-				a.setVisible(Settings.showTimer && !win);
+				a.setVisible(Settings.timed && !win);
 			} else
 			if (name.equals("score")) {
 				showOthers = positionCounter(name, coords);
@@ -912,15 +912,15 @@ public final class TableLayout {
 			} else
 			if (name.equals("gameno")) {
 				showOthers = positionCounter(name, coords);
-				a.setVisible(Settings.showGameNumber && !win);
+				a.setVisible(Settings.showGameNo && !win);
 			} else
 			if (name.equals("status-back")) {
 
-				// The status bar is 1.6 button heights tall, or 1.2 in compact layout. For 50 px
+				// The status bar is 1.6 button heights tall, or 1.2 with smallScreen. For 50 px
 				// buttons, that gives 80 or 60.
 				statusHeight = buttonSize.y;
 				statusHeight *= 1.6f;
-				if (Settings.compactLayout) {
+				if (Settings.smallScreen) {
 					statusHeight *= 0.75f;
 				}
 
@@ -1140,9 +1140,9 @@ public final class TableLayout {
 					coords.x, coords.y, card.getX(), card.getY()
 			);
 
-			speed = Settings.animationSpeed/2f;
+			speed = Settings.animationTime/2f;
 			// Duration scales with the square root of distance. At 600 px each of the two legs
-			// takes half of animationSpeed, and at 150 px each takes a quarter. A zero distance
+			// takes half of animationTime, and at 150 px each takes a quarter. A zero distance
 			// gives zero duration.
 			speed = speed * (float)Math.sqrt(distance / 600f);
 
@@ -1174,8 +1174,8 @@ public final class TableLayout {
 					)
 			);
 
-			// Each following card starts 5% of animationSpeed later, giving a staggered return.
-			totalDelay += Settings.animationSpeed * 0.05f;
+			// Each following card starts 5% of animationTime later, giving a staggered return.
+			totalDelay += Settings.animationTime * 0.05f;
 		}
 	}
 
@@ -1229,7 +1229,7 @@ public final class TableLayout {
 			dist = -(0.05f + 0.04f * rand.nextFloat()) * screenSize.x;
 			angle = Math.abs(rand.nextFloat() * 90f * 0.017453292f);
 
-			if (Settings.leftHanded) {
+			if (Settings.freecellsRight) {
 				dist = Math.abs(dist);
 			} else {
 				dist = -Math.abs(dist);

@@ -8,7 +8,7 @@ public final class a
   @Override
   public final Intent a(com.google.android.gms.common.api.h apiClient)
   {
-    return com.google.android.gms.games.c.a(apiClient).k();
+    return com.google.android.gms.games.Games.a(apiClient).k();
   }
   
   @Override

@@ -10,7 +10,7 @@ public final class f
   @Override
   public final Intent a(com.google.android.gms.common.api.h apiClient, String id)
   {
-    return com.google.android.gms.games.c.a(apiClient).a(id);
+    return com.google.android.gms.games.Games.a(apiClient).a(id);
   }
   
   @Override
@@ -22,8 +22,8 @@ public final class f
   @Override
   public final void a(com.google.android.gms.common.api.h apiClient, String id, long value)
   {
-    // Calls c.a(apiClient) directly with nulls for two arguments, so no operation is queued on
+    // Calls Games.a(apiClient) directly with nulls for two arguments, so no operation is queued on
     // apiClient.
-    com.google.android.gms.games.c.a(apiClient).a(null, id, value, null);
+    com.google.android.gms.games.Games.a(apiClient).a(null, id, value, null);
   }
 }

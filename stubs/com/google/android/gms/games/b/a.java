@@ -1,0 +1,30 @@
+// Stand-in for Google Play services (not the real library): the player's score on a leaderboard.
+package com.google.android.gms.games.b;
+
+public final class a
+{
+  private final long score;
+  private final long rank;
+
+  public a(long score, long rank)
+  {
+    this.score = score;
+    this.rank = rank;
+  }
+
+  public long getScore()
+  {
+    return score;
+  }
+
+  public long getRank()
+  {
+    return rank;
+  }
+
+  /** The rank for display: "#" then the rank, e.g. "#1". */
+  public String c()
+  {
+    return "#" + rank;
+  }
+}
