@@ -57,8 +57,8 @@ public final class b_2 implements com.google.android.gms.common.api.b
   }
 
   /**
-   * Loads the player's score on the board into holder: the best (highest) score submitted there
-   * with its rank (1 + the number of higher scores), or no score when none was submitted.
+   * Loads the player's score on the board into holder: the best (highest) score submitted there,
+   * which ranks first among them, or no score when none was submitted.
    * playerId, span and collection are not used.
    */
   public void a(e holder, String playerId, String boardId, int span, int collection)
@@ -68,14 +68,7 @@ public final class b_2 implements com.google.android.gms.common.api.b
     {
       List<Long> submitted = scores.get(boardId);
       if (submitted != null && !submitted.isEmpty())
-      {
-        long best = Collections.max(submitted);
-        long higher = 0;
-        for (long s : submitted)
-          if (s > best)
-            higher++;
-        score = new com.google.android.gms.games.b.a(best, 1 + higher);
-      }
+        score = new com.google.android.gms.games.b.a(Collections.max(submitted), 1);
     }
     holder.setResult(new LoadedScore(score));
   }
