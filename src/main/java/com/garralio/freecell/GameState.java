@@ -1,6 +1,8 @@
 package com.garralio.freecell;
 
 import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
 import com.garralio.freecell.objects.Card;
 import com.garralio.freecell.ui.SeededDeck;
 import com.garralio.freecell.ui.SkinAssets;
@@ -144,7 +146,11 @@ public final class GameState {
                     undoCount = Integer.valueOf(header[3]).intValue();
                 }
             }
-            freeCells = (Card[]) json.fromJson(freeCells.getClass(), split[1]);
+            // An empty cell is a JSON null, which Json would still hand to Card.read.
+            JsonValue cells = new JsonReader().parse(split[1]);
+            for (int i = 0; i < freeCells.length; i++) {
+                freeCells[i] = cells.get(i).isNull() ? null : json.readValue(Card.class, cells.get(i));
+            }
             cascades = (Stack[]) json.fromJson(cascades.getClass(), split[2]);
             foundations = (Stack[]) json.fromJson(foundations.getClass(), split[3]);
             moveHistory = (Stack) json.fromJson(moveHistory.getClass(), split[4]);
