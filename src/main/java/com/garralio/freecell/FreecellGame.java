@@ -19,10 +19,7 @@ public final class FreecellGame extends Game {
      * Restarts the current game number with no title; needs a screen from create().
      */
     public final void startNewGame() {
-        screen = new GameScreen(assets, "", screen.getGameNumber(), preferences);
-        if (listener != null) {
-            screen.listener = listener;
-        }
+        screen = new GameScreen(assets, "", screen.getGameNumber(), preferences, listener);
         setScreen(screen);
     }
 
@@ -31,12 +28,8 @@ public final class FreecellGame extends Game {
         if(useTitle)
             str = sharePopupTitle;
 
-        // A fresh screen each time; listener is copied only if already set.
-        screen = new GameScreen(assets, str, gameNumber, preferences);
-
-        if (listener != null) {
-            screen.listener = listener;
-        }
+        // A fresh screen each time, handed the listener as it is now.
+        screen = new GameScreen(assets, str, gameNumber, preferences, listener);
 
         setScreen(screen);
     }

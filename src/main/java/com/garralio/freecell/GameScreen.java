@@ -53,8 +53,9 @@ public final class GameScreen extends Stage implements Screen {
     private String savedState = null;
     private Timer.Task repaintTask = new RepaintTask(this);
 
-    public GameScreen(SkinAssets assets, String state, int seed, SoundPlayer sounds) {
+    public GameScreen(SkinAssets assets, String state, int seed, SoundPlayer sounds, GameListener listener) {
         super(new ExtendViewport(designSize.x, designSize.y));
+        this.listener = listener;
         this.atlas = assets;
         this.layout = new TableLayout(this);
         this.effects = new MenuButtons(assets, this);
