@@ -10,15 +10,4 @@ public final class Status
   {
     this.code = code;
   }
-
-  public int code()
-  {
-    return code;
-  }
-
-  @Override
-  public String toString()
-  {
-    return "Status(" + code + ")";
-  }
 }

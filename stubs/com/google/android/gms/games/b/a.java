@@ -12,16 +12,6 @@ public final class a
     this.rank = rank;
   }
 
-  public long getScore()
-  {
-    return score;
-  }
-
-  public long getRank()
-  {
-    return rank;
-  }
-
   /** The rank for display: "#" then the rank, e.g. "#1". */
   public String c()
   {
