@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -19,7 +17,6 @@ import android.widget.RelativeLayout;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.garralio.freecell.GameListener;
 import com.garralio.freecell.GameScreen;
-import com.garralio.freecell.MockGl;
 import com.garralio.freecell.Settings;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -35,7 +32,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,16 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PlayServicesTest {
     @After
     public void tearDown() {
-        MockGl.reset();
-        Settings.language = "en";
-        Settings.freecellsRight = Settings.showScore = Settings.timed = Settings.showGameNo = true;
-        Settings.automove = Settings.soundEnabled = true;
-        Settings.animationTime = 0.4f;
-        Settings.smallScreen = false;
-    }
-
-    private static SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        Kit.restore();
     }
 
     private static Intent expectStarted(AndroidLauncher l, String action, int requestCode) {
@@ -107,7 +94,7 @@ public class PlayServicesTest {
         answerSignIn(l, Activity.RESULT_OK);
 
         assertTrue(l.playClient.c());
-        assertFalse(prefs().getBoolean("signinCanceled", true));
+        assertFalse(Kit.prefs().getBoolean("signinCanceled", true));
         assertEquals("#1", weekly(l));
         assertEquals("#1", l.scoreKey);
     }
@@ -117,7 +104,7 @@ public class PlayServicesTest {
         AndroidLauncher first = LauncherFixture.start();
         answerSignIn(first, Activity.RESULT_CANCELED);
         assertNull(first.playClient);
-        assertTrue(prefs().getBoolean("signinCanceled", false));
+        assertTrue(Kit.prefs().getBoolean("signinCanceled", false));
 
         AndroidLauncher second = LauncherFixture.start();
         LauncherFixture.settle(second);
@@ -135,15 +122,15 @@ public class PlayServicesTest {
         assertNotNull(dialog);
         assertEquals(l.getString(R.string.connect_error_message),
                 shadowOf(dialog).getMessage().toString());
-        assertFalse(prefs().getBoolean("signinCanceled", false));
+        assertFalse(Kit.prefs().getBoolean("signinCanceled", false));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         LauncherFixture.settle(l);
-        assertTrue(prefs().getBoolean("signinCanceled", false));
+        assertTrue(Kit.prefs().getBoolean("signinCanceled", false));
     }
 
     @Test
     public void leadersButtonSignsInFirstThenOpensLeaderboard() {
-        prefs().edit().putBoolean("signinCanceled", true).commit();
+        Kit.prefs().edit().putBoolean("signinCanceled", true).commit();
         AndroidLauncher l = LauncherFixture.start();
         assertNull(l.playClient);
 
@@ -159,7 +146,7 @@ public class PlayServicesTest {
 
     @Test
     public void achievementsFromSettingsSignInFirstThenOpen() {
-        prefs().edit().putBoolean("signinCanceled", true).commit();
+        Kit.prefs().edit().putBoolean("signinCanceled", true).commit();
         AndroidLauncher l = LauncherFixture.start();
         Intent achis = new Intent().putExtra("achis", true);
 
@@ -176,7 +163,7 @@ public class PlayServicesTest {
     public void winSubmitsScoreAndAchievementsOnlyWhenTimed() {
         AndroidLauncher l = signedIn();
         String board = l.getString(R.string.leaderboard_top_scores);
-        prefs().edit().putInt("won", 3).commit();
+        Kit.prefs().edit().putInt("won", 3).commit();
 
         Settings.timed = false;
         l.recordWin();
@@ -201,11 +188,11 @@ public class PlayServicesTest {
     public void undoMasterUnlocksFromTheThousandthStoredUndo() {
         AndroidLauncher l = signedIn();
         String undoMaster = l.getString(R.string.achievement_undo_master);
-        prefs().edit().putInt("undos", 999).commit();
+        Kit.prefs().edit().putInt("undos", 999).commit();
 
         listener(l).onUndo();
         assertFalse(games(l).getUnlocked().contains(undoMaster));
-        assertEquals(1000, prefs().getInt("undos", 0));
+        assertEquals(1000, Kit.prefs().getInt("undos", 0));
 
         listener(l).onUndo();
         assertTrue(games(l).getUnlocked().contains(undoMaster));
@@ -235,7 +222,7 @@ public class PlayServicesTest {
         assertFalse(ad.a());
         assertTrue(first.isFinishing());
 
-        assertTrue(System.currentTimeMillis() - prefs().getLong("lastinter", 0) < 300000);
+        assertTrue(System.currentTimeMillis() - Kit.prefs().getLong("lastinter", 0) < 300000);
         AndroidLauncher second = LauncherFixture.start();
         assertNull(interstitial(second));
         second.onKeyUp(KeyEvent.KEYCODE_BACK, back);
