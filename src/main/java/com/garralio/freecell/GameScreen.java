@@ -456,15 +456,17 @@ public final class GameScreen extends Stage implements Screen {
     }
 
     /**
-     * A zero width or height means keep the stage's current size. Layout is redone only when the
-     * size changes.
+     * A zero width or height means the last screen size, or the stage's size before the first;
+     * a zero width also lays the table out again. Otherwise layout is redone only when the size
+     * changes.
      */
     public final void updateViewport(int width, int height) {
         if (width == 0) {
-            width = (int) super.getWidth();
+            width = viewWidth > 0 ? viewWidth : (int) super.getWidth();
+            viewWidth = 0;
         }
         if (height == 0) {
-            height = (int) super.getHeight();
+            height = viewHeight > 0 ? viewHeight : (int) super.getHeight();
         }
         if (viewWidth != width || viewHeight != height) {
             viewWidth = width;

@@ -33,12 +33,14 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.garralio.freecell.FreecellGame;
 import com.garralio.freecell.GameListener;
 import com.garralio.freecell.GameScreen;
 import com.garralio.freecell.Settings;
 import com.garralio.freecell.UiStrings;
+import com.garralio.freecell.objects.Placeholder;
 import com.google.android.gms.ads.AdView;
 
 import java.text.SimpleDateFormat;
@@ -175,6 +177,8 @@ public class AndroidLauncherTest {
     @Test
     public void settingsResultAppliesPrefsAndResetsTheBoardOnlyForLayoutOptions() {
         start();
+        GameScreen screen = Kit.screen(launcher);
+        float freeCellX = firstSlot(screen).getX();
         FreecellGame game = launcher.game = spy(launcher.game);
         prefs.edit().putBoolean("automove", false).putBoolean("sfx", false).putString("animspeed", "0.8").commit();
         launcher.onActivityResult(1, RESULT_OK, null);
@@ -189,6 +193,17 @@ public class AndroidLauncherTest {
             verify(game, times(i + 1)).resetBoard();
         }
         assertFalse(Settings.freecellsRight || Settings.showScore || Settings.timed || Settings.showGameNo);
+        assertTrue(firstSlot(screen).getX() < freeCellX);
+        assertFalse(screen.getRoot().findActor("score").isVisible());
+    }
+
+    private static Actor firstSlot(GameScreen screen) {
+        for (Actor actor : screen.getActors()) {
+            if (actor instanceof Placeholder) {
+                return actor;
+            }
+        }
+        throw new AssertionError("no slot");
     }
 
     @Test
