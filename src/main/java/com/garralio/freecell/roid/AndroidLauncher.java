@@ -103,7 +103,7 @@ public class AndroidLauncher extends AndroidApplication
 		}
 		
 		win = 0;
-		for (int i = 1; i <= 1000; i++)
+		for (int i = 1; i <= 32000; i++)
 			if (winList.contains(String.valueOf(i)))
 				win++;
 		

@@ -25,8 +25,10 @@ import com.google.android.gms.games.Games;
 import com.google.android.gms.games.internal.b_2;
 
 import java.lang.reflect.Field;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
@@ -182,6 +184,18 @@ public class PlayServicesTest {
         assertFalse(unlocked.contains(l.getString(R.string.achievement_intermediate)));
         assertTrue(games(l).getRevealed().contains(l.getString(R.string.achievement_intermediate)));
         assertEquals("#1", weekly(l));
+
+        String ultimate = l.getString(R.string.achievement_ultimate_freecell_classic_master);
+        for (int wins : new int[] {1000, 31680}) {
+            Set<String> list = new HashSet<>();
+            for (int i = 1; i <= wins; i++) {
+                list.add(String.valueOf(i));
+            }
+            Kit.prefs().edit().putStringSet("winlist", list).commit();
+            l.recordWin();
+            assertTrue(games(l).getRevealed().contains(ultimate));
+            assertEquals(wins > 1000, games(l).getUnlocked().contains(ultimate));
+        }
     }
 
     @Test
