@@ -3,11 +3,8 @@ package com.google.android.gms.common.api;
 
 public final class Status
 {
-  private final int code;
-
   /** code: 0 for success; 4 for sign-in needed. */
   public Status(int code)
   {
-    this.code = code;
   }
 }

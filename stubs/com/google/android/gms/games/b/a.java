@@ -3,12 +3,10 @@ package com.google.android.gms.games.b;
 
 public final class a
 {
-  private final long score;
   private final long rank;
 
   public a(long score, long rank)
   {
-    this.score = score;
     this.rank = rank;
   }
 
