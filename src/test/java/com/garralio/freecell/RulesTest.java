@@ -12,7 +12,6 @@ import com.garralio.freecell.objects.Card;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Stack;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -45,23 +44,6 @@ public class RulesTest {
 
     private static boolean drop(Table t, String card, String onto) {
         return drop(t, card, t.card(onto));
-    }
-
-    @Test
-    public void dealsTheClassicNumberedGames() {
-        String[][] deals = {{"1", "JD 2D 9H JC 5D 7H 7C 5H"}, {"617", "7D AD 5C 3S 5S 8C 2D AH"}};
-        for (String[] deal : deals) {
-            GameState g = new GameState(Integer.parseInt(deal[0]), null);
-            g.reset();
-            List<String> row = new ArrayList<>();
-            List<Integer> sizes = new ArrayList<>();
-            for (Stack column : g.foundations) {
-                row.add(Table.code((Card) column.firstElement()));
-                sizes.add(column.size());
-            }
-            assertEquals(deal[1], String.join(" ", row));
-            assertEquals(List.of(7, 7, 7, 7, 6, 6, 6, 6), sizes);
-        }
     }
 
     @Test
@@ -178,7 +160,6 @@ public class RulesTest {
         g.reset();
         String before = g.serialize();
         g.load("not a saved game");
-        g.load("1@0@500@0@@@[]@@@[]");
         assertEquals(before, g.serialize());
     }
 

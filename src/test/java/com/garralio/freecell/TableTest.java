@@ -52,6 +52,8 @@ public class TableTest {
         Settings.timed = false;
         Settings.showGameNo = false;
         Table t = new Table("");
+        t.deal(1);
+        assertEquals("JD 2D 9H JC 5D 7H 7C 5H", firstRow(t));
         t.deal(617);
         assertEquals("7D AD 5C 3S 5S 8C 2D AH", firstRow(t));
         assertEquals("617", ((Label) t.named("gameno")).getText().toString());

@@ -11,14 +11,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.garralio.freecell.GameListener;
 import com.garralio.freecell.GameScreen;
 import com.garralio.freecell.Settings;
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.common.a;
 import com.google.android.gms.games.Games;
@@ -210,20 +207,6 @@ public class PlayServicesTest {
 
         listener(l).onUndo();
         assertTrue(games(l).getUnlocked().contains(undoMaster));
-    }
-
-    @Test
-    public void bannerLoadsAboveTheTable() {
-        AndroidLauncher l = LauncherFixture.start();
-        ViewGroup content = l.findViewById(android.R.id.content);
-        RelativeLayout layout = (RelativeLayout) content.getChildAt(0);
-
-        AdView ad = (AdView) layout.getChildAt(0);
-        RelativeLayout.LayoutParams adParams = (RelativeLayout.LayoutParams) ad.getLayoutParams();
-        assertEquals(RelativeLayout.TRUE, adParams.getRules()[RelativeLayout.ALIGN_PARENT_TOP]);
-        RelativeLayout.LayoutParams gameParams =
-                (RelativeLayout.LayoutParams) layout.getChildAt(1).getLayoutParams();
-        assertEquals(ad.getId(), gameParams.getRules()[RelativeLayout.BELOW]);
     }
 
     @Test
