@@ -35,9 +35,14 @@ final class NumberInputWatcher implements TextWatcher {
             text.setText(previousText);
         } else {
             if (s.length() > 0) {
-                as = Integer.valueOf(s.toString());
+                try {
+                    as = Integer.valueOf(s.toString());
+                } catch (NumberFormatException e) {
+                    // Too long for an int, a lone sign or another non-digit: rolled back below.
+                    as = Integer.MAX_VALUE;
+                }
             }
-            // Above 1000000 restores the previous text. Zero or negative clears the field; empty
+            // Above 1000000, or not a number, restores the previous text. Zero or negative clears the field; empty
             // text is left alone.
             if (as > 1000000) {
                 text.setText(previousText);

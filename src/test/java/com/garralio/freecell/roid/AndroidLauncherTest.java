@@ -129,7 +129,7 @@ public class AndroidLauncherTest {
         settle(launcher);
         EditText text = Kit.input();
         String[][] typedShown = {{"1", "1"}, {"1000000", "1000000"}, {"1000001", "1000000"},
-                {"5.", "1000000"}, {"0", ""}};
+                {"5.", "1000000"}, {"0", ""}, {"1", "1"}, {"99999999999", "1"}};
         for (String[] step : typedShown) {
             text.setText(step[0]);
             assertEquals(step[0], step[1], text.getText().toString());
