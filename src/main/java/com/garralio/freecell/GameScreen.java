@@ -728,6 +728,9 @@ public final class GameScreen extends Stage implements Screen {
 
     @Override
     public final void hide() {
+        // A hidden screen is never shown again: a new game or restart brings a new screen.
+        repaintTask.cancel();
+        batch.dispose();
     }
 
     /**

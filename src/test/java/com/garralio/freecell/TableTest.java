@@ -3,13 +3,16 @@ package com.garralio.freecell;
 import static com.garralio.freecell.Table.assertAt;
 import static com.garralio.freecell.Table.pos;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Timer;
 import com.garralio.freecell.objects.Card;
 
+import java.lang.reflect.Field;
 import java.util.Comparator;
 import java.util.stream.Collectors;
 
@@ -48,13 +51,18 @@ public class TableTest {
     }
 
     @Test
-    public void dealsNumberedGameAndShowsStatusBarPerSettings() {
+    public void dealsNumberedGameAndShowsStatusBarPerSettings() throws Exception {
         Settings.timed = false;
         Settings.showGameNo = false;
         Table t = new Table("");
         t.deal(1);
         assertEquals("JD 2D 9H JC 5D 7H 7C 5H", firstRow(t));
+        GameScreen first = t.screen();
         t.deal(617);
+        Field repaint = GameScreen.class.getDeclaredField("repaintTask");
+        repaint.setAccessible(true);
+        assertFalse("old screen stops repainting", ((Timer.Task) repaint.get(first)).isScheduled());
+        assertTrue(((Timer.Task) repaint.get(t.screen())).isScheduled());
         assertEquals("7D AD 5C 3S 5S 8C 2D AH", firstRow(t));
         assertEquals("617", ((Label) t.named("gameno")).getText().toString());
         assertStatusBar(t, false, true, false);
