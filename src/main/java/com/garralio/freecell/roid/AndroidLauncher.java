@@ -622,4 +622,13 @@ public class AndroidLauncher extends AndroidApplication
 		saveGameState();
 		super.onStop();
 	}
+	
+	@Override
+	protected void onDestroy()
+	{
+		// The client and its listeners hold this activity; a new one connects in the next onCreate.
+		if (playClient != null)
+			playClient.b();
+		super.onDestroy();
+	}
 }

@@ -8,6 +8,7 @@ import com.badlogic.gdx.utils.Array;
 import com.garralio.freecell.MockGl;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts AndroidLauncher under Robolectric and does the GL thread's part: builds the table with a
@@ -17,8 +18,12 @@ final class LauncherFixture {
     private LauncherFixture() {
     }
 
+    /** Drives the lifecycle of the launcher start() gave last. */
+    static ActivityController<AndroidLauncher> controller;
+
     static AndroidLauncher start() {
-        AndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+        controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
+        AndroidLauncher launcher = controller.get();
         MockGl.install();
         launcher.game.create();
         launcher.game.resize(1920, 1080);

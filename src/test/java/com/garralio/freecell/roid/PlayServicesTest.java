@@ -96,6 +96,9 @@ public class PlayServicesTest {
         assertFalse(Kit.prefs().getBoolean("signinCanceled", true));
         assertEquals("#1", weekly(l));
         assertEquals("#1", l.scoreKey);
+
+        LauncherFixture.controller.destroy();
+        assertFalse(l.playClient.c());
     }
 
     @Test

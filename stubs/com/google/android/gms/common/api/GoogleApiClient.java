@@ -49,6 +49,12 @@ public final class GoogleApiClient extends h
       callbacks.a((Bundle) null);
   }
 
+  /** Disconnects. */
+  public void b()
+  {
+    connected = false;
+  }
+
   /** Whether connected. */
   public boolean c()
   {
