@@ -16,7 +16,7 @@ public final class f
   @Override
   public final k a(com.google.android.gms.common.api.h apiClient, String id, int option, int flags)
   {
-    return apiClient.a(new g(this, id, 1, 0));
+    return apiClient.a(new g(this, id, option, flags));
   }
   
   @Override
