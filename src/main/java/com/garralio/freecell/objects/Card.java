@@ -44,13 +44,11 @@ public class Card extends CardActor implements Json.Serializable {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        // The region is assigned after super.draw, so each draw shows the region picked on the
-        // previous call, and the very first call draws nothing.
         TextureRegion frontRegion = atlas.getCardRegion(suit, value);
         Color color = getColor();
         batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
-        super.draw(batch, parentAlpha);
         region = frontRegion;
+        super.draw(batch, parentAlpha);
     }
 
     @Override

@@ -34,8 +34,7 @@ public final class Placeholder extends CardActor {
         Color color = getColor();
         // Alpha is scaled to 20% so the slot appears as a faint outline.
         batch.setColor(color.r, color.g, color.b, color.a * parentAlpha * 0.2F);
-        super.draw(batch, parentAlpha);
-        // Assigned after drawing, so the first draw shows nothing.
         region = frontRegion;
+        super.draw(batch, parentAlpha);
     }
 }
