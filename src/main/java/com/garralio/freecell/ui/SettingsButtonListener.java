@@ -22,8 +22,8 @@ final class SettingsButtonListener extends ClickListener
   @Override
   public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
   {
-    // With no listener set, the click is dropped. This also fires on release outside the button.
-    if (buttons.game.listener != null)
+    // With no listener set, or on a release outside the button, the click is dropped.
+    if (buttons.game.listener != null && isOver(event.getListenerActor(), x, y))
     {
       buttons.game.listener.onSettings();
     }

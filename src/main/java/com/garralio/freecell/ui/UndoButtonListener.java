@@ -22,7 +22,8 @@ final class UndoButtonListener extends ClickListener
   @Override
   public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
   {
-    // Runs on any release after an accepted press, even when the pointer has left the button.
-    buttons.game.applyHint();
+    // Runs on a release over the button after an accepted press.
+    if (isOver(event.getListenerActor(), x, y))
+      buttons.game.applyHint();
   }       
 }
