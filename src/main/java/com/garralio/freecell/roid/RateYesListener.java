@@ -1,5 +1,6 @@
 package com.garralio.freecell.roid;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,10 +16,14 @@ final class RateYesListener implements DialogInterface.OnClickListener {
         // Opens this package's store listing through the market scheme.
         Intent browserIntent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("market://details?id=com.garralio.freecell.roid"));
-        launcher.getContext().startActivity(browserIntent);
-        launcher.trackEvent("rate", "yes", "");
-        // Rating prompts are turned off once the store has been opened.
-        launcher.disableRateNag();
+        try {
+            launcher.getContext().startActivity(browserIntent);
+            launcher.trackEvent("rate", "yes", "");
+            // Rating prompts are turned off once the store has been opened.
+            launcher.disableRateNag();
+        } catch (ActivityNotFoundException e) {
+            // No app handles the market scheme: the prompt stays on for a later win.
+        }
     }
 
 }
