@@ -42,8 +42,8 @@ final class NumberInputWatcher implements TextWatcher {
                     as = Integer.MAX_VALUE;
                 }
             }
-            // Above 1000000, or not a number, restores the previous text. Zero or negative clears the field; empty
-            // text is left alone.
+            // Above 1000000, or not a number, restores the previous text. Zero or negative clears
+            // the field; empty text is left alone.
             if (as > 1000000) {
                 text.setText(previousText);
             } else {
