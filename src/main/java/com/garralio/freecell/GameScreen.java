@@ -187,8 +187,8 @@ public final class GameScreen extends Stage implements Screen {
     }
 
     /**
-     * Tries the destinations in a fixed order: cascades, then non-empty foundations, then free
-     * cells, then empty foundations. Auto-play tries only cascades. A null coords skips position
+     * Tries the destinations in a fixed order: foundations, then non-empty cascades, then free
+     * cells, then empty cascades. Auto-play tries only foundations. A null coords skips position
      * checks; otherwise the drop point must be over the target.
      */
     private boolean tryPlaceStack(Stack cards, Vector2 coords, boolean autoPlay) {
@@ -197,16 +197,16 @@ public final class GameScreen extends Stage implements Screen {
             // Cleared on each attempt so a red flash reflects only this call's canStackOnto
             // checks.
             invalidDrop = false;
-            for (int i = 0; i < game.cascades.length; i++) {
-                Stack stack = game.cascades[i];
-                if ((coords == null || layout.isOverColumn(coords, i)) && canStackOnto(cards, stack)) {
+            for (int i = 0; i < game.foundations.length; i++) {
+                Stack stack = game.foundations[i];
+                if ((coords == null || layout.isOverFoundation(coords, i)) && canStackOnto(cards, stack)) {
                     game.moveCards(stack, cards);
                     moved = true;
                     break;
                 }
             }
             if (!moved && !autoPlay) {
-                Stack[] arr = game.foundations;
+                Stack[] arr = game.cascades;
                 for (Stack stack : arr) {
                     if (stack.size() != 0) {
                         // Piles are tried in index order; the first one that accepts the run wins.
@@ -227,9 +227,9 @@ public final class GameScreen extends Stage implements Screen {
                     }
                 }
                 for (int i = 0; i < game.freeCells.length; i++) {
-                    // A tapped single value 12 card skips the free cells while a foundation is
-                    // empty, so the empty-foundation loop below takes it.
-                    if ((coords == null || layout.isOverRow(coords, i)) && (cards.size() != 1 || ((Card) cards.firstElement()).getValue() != 12 || game.countEmptyFoundations() <= 0 || coords != null)) {
+                    // A tapped single value 12 card skips the free cells while a cascade is
+                    // empty, so the empty-cascade loop below takes it.
+                    if ((coords == null || layout.isOverFreeCell(coords, i)) && (cards.size() != 1 || ((Card) cards.firstElement()).getValue() != 12 || game.countEmptyCascades() <= 0 || coords != null)) {
                         if (!moved) {
                             if (cards.size() == 1) {
                                 GameState gh = game;
@@ -252,14 +252,14 @@ public final class GameScreen extends Stage implements Screen {
                         }
                     }
                 }
-                for (int i = 0; i < game.foundations.length; i++) {
-                    Stack stack2 = game.foundations[i];
-                    // Empty foundations come last, so a run prefers joining an existing pile.
+                for (int i = 0; i < game.cascades.length; i++) {
+                    Stack stack2 = game.cascades[i];
+                    // Empty cascades come last, so a run prefers joining an existing pile.
                     if (!moved && stack2.size() == 0) {
                         Stack exact = null;
                         GameState gh2 = game;
                         Card card3 = (Card) cards.firstElement();
-                        Stack[] arr2 = gh2.foundations;
+                        Stack[] arr2 = gh2.cascades;
                         int length = arr2.length;
                         int i2 = 0;
                         while (true) {
@@ -276,7 +276,7 @@ public final class GameScreen extends Stage implements Screen {
                         // On a tap, a run that is the whole of its source pile is not moved to
                         // another empty pile. For a 3-card pile tapped as a whole, exact.size()
                         // equals 3.
-                        if ((coords == null || layout.isOverStack(coords, i)) && ((exact == null || exact.size() != cards.size() || coords != null) && canStackOnto(cards, stack2))) {
+                        if ((coords == null || layout.isOverCascade(coords, i)) && ((exact == null || exact.size() != cards.size() || coords != null) && canStackOnto(cards, stack2))) {
                             game.moveCards(stack2, cards);
                             moved = true;
                             break;
@@ -310,23 +310,23 @@ public final class GameScreen extends Stage implements Screen {
 
     private boolean canStackOnto(Stack moving, Stack target) {
         if (moving.size() > 0) {
-            Stack[] arr = game.cascades;
+            Stack[] arr = game.foundations;
             int length = arr.length;
             int i = 0;
-            boolean onCascade = false;
+            boolean onFoundation = false;
             while (true) {
                 if (i >= length) {
                     break;
                 }
                 if (arr[i] == target) {
-                    onCascade = true;
+                    onFoundation = true;
                     break;
                 }
                 i++;
             }
-            // A pile in cascades takes single cards only. An empty one takes a value 0 card;
+            // A pile in foundations takes single cards only. An empty one takes a value 0 card;
             // otherwise the card must match the suit and be one higher than the top card.
-            if (onCascade) {
+            if (onFoundation) {
                 if (moving.size() > 1) {
                     return false;
                 }
@@ -339,9 +339,9 @@ public final class GameScreen extends Stage implements Screen {
                 }
             } else {
                 int emptyCells = game.countEmptyFreeCells();
-                int emptyFoundations = game.countEmptyFoundations();
+                int emptyCascades = game.countEmptyCascades();
                 // largest run that can be moved with the currently empty spaces
-                int maxParallel = emptyCells + emptyFoundations + 1 + emptyFoundations * emptyCells + ((emptyFoundations - 1) * emptyFoundations) / 2;
+                int maxParallel = emptyCells + emptyCascades + 1 + emptyCascades * emptyCells + ((emptyCascades - 1) * emptyCascades) / 2;
                 // Elsewhere a run must alternate colour against the top card and be one lower, and
                 // its length is capped by the free space.
                 if (target.size() > 0) {
@@ -364,10 +364,10 @@ public final class GameScreen extends Stage implements Screen {
                     }
                 } else {
                     // the target itself is empty, so one space less is available
-                    int emptyFoundations2 = emptyFoundations - 1;
+                    int emptyCascades2 = emptyCascades - 1;
                     // Same limit with f lowered by one. For c = 2 and f = 1 it gives 0 + 3 + 0 = 3
                     // cards.
-                    if ((emptyCells * emptyFoundations2) + (emptyCells + emptyFoundations2 + 1) + ((emptyFoundations2 * (emptyFoundations2 - 1)) / 2) < moving.size()) {
+                    if ((emptyCells * emptyCascades2) + (emptyCells + emptyCascades2 + 1) + ((emptyCascades2 * (emptyCascades2 - 1)) / 2) < moving.size()) {
                         invalidDrop = true;
                         return false;
                     }
@@ -384,29 +384,29 @@ public final class GameScreen extends Stage implements Screen {
     }
 
     /**
-     * Moves at most one card onto cascades per call; render calls it again on later idle frames. A
-     * card qualifies only if its value is at most the lowest cascade top plus one.
+     * Moves at most one card onto foundations per call; render calls it again on later idle frames.
+     * A card qualifies only if its value is at most the lowest foundation top plus one.
      */
     private boolean canAutoFinish() {
         int minimum = -2;
         int maximum = -1;
-        Stack[] arr = game.cascades;
-        for (Stack column : arr) {
-            if (column.size() == 0) {
-                // Any empty cascade pins the minimum at -1, so only value 0 cards qualify. With
+        Stack[] arr = game.foundations;
+        for (Stack foundation : arr) {
+            if (foundation.size() == 0) {
+                // Any empty foundation pins the minimum at -1, so only value 0 cards qualify. With
                 // tops 3, 5, 4 and 2, values up to 3 qualify.
                 minimum = -1;
             } else {
                 // -2 marks that no top card has been seen yet.
-                if (((Card) column.lastElement()).getValue() < minimum || minimum == -2) {
-                    minimum = ((Card) column.lastElement()).getValue();
+                if (((Card) foundation.lastElement()).getValue() < minimum || minimum == -2) {
+                    minimum = ((Card) foundation.lastElement()).getValue();
                 }
-                maximum = ((Card) column.lastElement()).getValue() > maximum ? ((Card) column.lastElement()).getValue() : maximum;
+                maximum = ((Card) foundation.lastElement()).getValue() > maximum ? ((Card) foundation.lastElement()).getValue() : maximum;
             }
         }
         Stack batch = new Stack();
-        Stack[] arr2 = game.foundations;
-        // Foundation tops are tried before free-cell cards.
+        Stack[] arr2 = game.cascades;
+        // Cascade tops are tried before free-cell cards.
         for (Stack f : arr2) {
             if (f.size() != 0 && ((Card) f.lastElement()).getValue() <= minimum + 1) {
                 batch.push(f.lastElement());
@@ -521,17 +521,17 @@ public final class GameScreen extends Stage implements Screen {
 
     /**
      * Appends the grabbable cards to dragStack without clearing it, so pass an empty stack. A
-     * foundation card brings every card above it if they form a run. A cascade card is grabbable
+     * cascade card brings every card above it if they form a run. A foundation card is grabbable
      * only when it is the top card. Any free-cell card is grabbable.
      */
     public final boolean grabCardStack(Card card, Stack dragStack) {
-        Stack[] arr = game.foundations;
+        Stack[] arr = game.cascades;
         int length = arr.length;
 
         for (int i = 0; i < length; i++) {
-            Stack foundation = arr[i];
-            if (foundation.contains(card)) {
-                List seq = foundation.subList(foundation.indexOf(card), foundation.size());
+            Stack cascade = arr[i];
+            if (cascade.contains(card)) {
+                List seq = cascade.subList(cascade.indexOf(card), cascade.size());
                 boolean valid = true;
                 if (seq.size() > 1) {
                     int prevSuit = ((Card) seq.get(0)).getSuit();
@@ -559,14 +559,14 @@ public final class GameScreen extends Stage implements Screen {
                 break;
             }
         }
-        Stack[] arr2 = game.cascades;
+        Stack[] arr2 = game.foundations;
         int length2 = arr2.length;
 
         // The loop body runs once.
         while (true) {
             for (int k = 0; k < length2; k++) {
-                Stack cascade = arr2[k];
-                if (cascade.size() > 0 && ((Card) cascade.lastElement()).equals(card)) {
+                Stack foundation = arr2[k];
+                if (foundation.size() > 0 && ((Card) foundation.lastElement()).equals(card)) {
                     dragStack.add(card);
                     return true;
                 }
@@ -615,22 +615,20 @@ public final class GameScreen extends Stage implements Screen {
     }
 
     /**
-     * Looks for a hint in this order: a foundation top to a cascade, a free-cell card to a
-     * cascade, a run between foundations, then a free-cell card onto a non-empty foundation.
+     * Looks for a hint in this order: a cascade top to a foundation, a free-cell card to a
+     * foundation, a run between cascades, then a free-cell card onto a non-empty cascade.
      */
     public final void findHint() {
         Move move = new Move();
         Stack batch = new Stack();
         search:
         {
-            for (int i = 0; i < game.foundations.length; i++) {
-                Stack source = game.foundations[i];
+            for (int i = 0; i < game.cascades.length; i++) {
+                Stack source = game.cascades[i];
                 if (source.size() != 0) {
                     batch.push(source.lastElement());
-                    for (int j = 0; j < game.cascades.length; j++) {
-                        if (canStackOnto(batch, game.cascades[j])) {
-                            // Here fromCascade holds a foundations index and toFoundation a
-                            // cascades index.
+                    for (int j = 0; j < game.foundations.length; j++) {
+                        if (canStackOnto(batch, game.foundations[j])) {
                             move.fromCascade = i;
                             move.toFoundation = j;
                             move.count = 1;
@@ -643,8 +641,8 @@ public final class GameScreen extends Stage implements Screen {
             for (int i2 = 0; i2 < game.freeCells.length; i2++) {
                 if (game.freeCells[i2] != null) {
                     batch.push(game.freeCells[i2]);
-                    for (int j2 = 0; j2 < game.cascades.length; j2++) {
-                        if (canStackOnto(batch, game.cascades[j2])) {
+                    for (int j2 = 0; j2 < game.foundations.length; j2++) {
+                        if (canStackOnto(batch, game.foundations[j2])) {
                             move.fromCell = i2;
                             move.toFoundation = j2;
                             move.count = 1;
@@ -654,8 +652,8 @@ public final class GameScreen extends Stage implements Screen {
                     batch.clear();
                 }
             }
-            for (int i3 = 0; i3 < game.foundations.length; i3++) {
-                Stack source2 = game.foundations[i3];
+            for (int i3 = 0; i3 < game.cascades.length; i3++) {
+                Stack source2 = game.cascades[i3];
                 if (source2.size() != 0) {
                     // only the first card from which a run can be picked up is tried
                     Iterator iter = source2.iterator();
@@ -666,10 +664,10 @@ public final class GameScreen extends Stage implements Screen {
                     if (!grabbed) {
                         continue;
                     }
-                    for (int j3 = 0; j3 < game.foundations.length; j3++) {
+                    for (int j3 = 0; j3 < game.cascades.length; j3++) {
                         // A run is not hinted onto its own pile, nor when it is the whole pile. A
                         // single card is hinted only onto a non-empty pile.
-                        if (j3 != i3 && canStackOnto(batch, game.foundations[j3]) && batch.size() != game.foundations[i3].size() && (batch.size() > 1 || game.foundations[j3].size() > 0)) {
+                        if (j3 != i3 && canStackOnto(batch, game.cascades[j3]) && batch.size() != game.cascades[i3].size() && (batch.size() > 1 || game.cascades[j3].size() > 0)) {
                             move.fromCascade = i3;
                             move.toCascade = j3;
                             move.count = batch.size();
@@ -682,8 +680,8 @@ public final class GameScreen extends Stage implements Screen {
             for (int i4 = 0; i4 < game.freeCells.length; i4++) {
                 if (game.freeCells[i4] != null) {
                     batch.push(game.freeCells[i4]);
-                    for (int j4 = 0; j4 < game.foundations.length; j4++) {
-                        if (canStackOnto(batch, game.foundations[j4]) && game.foundations[j4].size() > 0) {
+                    for (int j4 = 0; j4 < game.cascades.length; j4++) {
+                        if (canStackOnto(batch, game.cascades[j4]) && game.cascades[j4].size() > 0) {
                             move.fromCell = i4;
                             move.toCascade = j4;
                             move.count = 1;
@@ -697,7 +695,7 @@ public final class GameScreen extends Stage implements Screen {
         }
         if (move != null) {
             layout.animateMove(game, move);
-        } else if (game.countEmptyFreeCells() > 0 || game.countEmptyFoundations() > 0) {
+        } else if (game.countEmptyFreeCells() > 0 || game.countEmptyCascades() > 0) {
             layout.flashEmptySlots(game, Color.CYAN, false, true);
         } else if (listener != null) {
             listener.onNoHint();

@@ -13,12 +13,11 @@ import java.util.List;
 import java.util.Stack;
 
 /**
- * Here cascades is the 4-pile array and foundations the 8-pile one. Move fields are read crossed:
- * from/toFoundation index cascades, from/toCascade index foundations.
+ * Here foundations is the 4-pile array of home piles and cascades the 8-pile one of columns.
  */
 public final class GameState {
     public Card[] freeCells;
-    public Stack[] cascades, foundations;
+    public Stack[] foundations, cascades;
     private Stack moveHistory;
     public final ArrayList cards = new ArrayList();
     private final Json json = new Json();
@@ -32,8 +31,8 @@ public final class GameState {
      */
     public GameState(int seed, SkinAssets skinAssets) {
         freeCells = new Card[4];
-        cascades = new Stack[4];
-        foundations = new Stack[8];
+        foundations = new Stack[4];
+        cascades = new Stack[8];
         moveHistory = new Stack();
         moveCount = 0;
         score = 500;
@@ -56,15 +55,15 @@ public final class GameState {
     }
 
     /**
-     * Removes card from the first place holding it (cascades, foundations, then free cells,
+     * Removes card from the first place holding it (foundations, cascades, then free cells,
      * matched by equals) and records that index in move. A card found nowhere leaves move
      * unchanged.
      */
     private void detachCard(Card card, Move move) {
         int j = 0;
         int i = 0;
-        while (i < cascades.length) {
-            Stack stack = cascades[i];
+        while (i < foundations.length) {
+            Stack stack = foundations[i];
             if (stack.contains(card)) {
                 stack.remove(card);
                 move.fromFoundation = i;
@@ -73,8 +72,8 @@ public final class GameState {
             i++;
         }
         i = 0;
-        while (i < foundations.length) {
-            Stack stack = this.foundations[i];
+        while (i < cascades.length) {
+            Stack stack = this.cascades[i];
             if (stack.contains(card)) {
                 stack.remove(card);
                 move.fromCascade = i;
@@ -96,11 +95,11 @@ public final class GameState {
         int i = 0;
         moveHistory.clear();
         cards.clear();
-        for (int j = 0; j < cascades.length; j++) {
-            cascades[j] = new Stack();
-        }
         for (int j = 0; j < foundations.length; j++) {
             foundations[j] = new Stack();
+        }
+        for (int j = 0; j < cascades.length; j++) {
+            cascades[j] = new Stack();
         }
         for (int j = 0; j < freeCells.length; j++) {
             freeCells[j] = null;
@@ -113,7 +112,7 @@ public final class GameState {
             int rank = "A23456789TJQK".indexOf(cardCodes[j].charAt(0));
             Card card = new Card(suit, rank, assets);
             cards.add(card);
-            foundations[i++ % 8].push(card);
+            cascades[i++ % 8].push(card);
         }
     }
 
@@ -151,18 +150,18 @@ public final class GameState {
             for (int i = 0; i < freeCells.length; i++) {
                 freeCells[i] = cells.get(i).isNull() ? null : json.readValue(Card.class, cells.get(i));
             }
-            cascades = (Stack[]) json.fromJson(cascades.getClass(), split[2]);
-            foundations = (Stack[]) json.fromJson(foundations.getClass(), split[3]);
+            foundations = (Stack[]) json.fromJson(foundations.getClass(), split[2]);
+            cascades = (Stack[]) json.fromJson(cascades.getClass(), split[3]);
             moveHistory = (Stack) json.fromJson(moveHistory.getClass(), split[4]);
             // Restored cards get the current assets and are re-added to cards: free cells, then
-            // cascades, then foundations.
+            // foundations, then cascades.
             for (Card card : freeCells) {
                 if (card != null) {
                     card.setAtlas(assets);
                     cards.add(card);
                 }
             }
-            for (Stack stack : cascades) {
+            for (Stack stack : foundations) {
                 Iterator it = stack.iterator();
                 while (it.hasNext()) {
                     Card card = (Card) it.next();
@@ -170,7 +169,7 @@ public final class GameState {
                     cards.add(card);
                 }
             }
-            for (Stack stack : foundations) {
+            for (Stack stack : cascades) {
                 Iterator it = stack.iterator();
                 while (it.hasNext()) {
                     Card card = (Card) it.next();
@@ -193,17 +192,17 @@ public final class GameState {
             stack.push(card);
         }
         int i = 0;
-        while (i < cascades.length) {
+        while (i < foundations.length) {
             // Vector.equals compares contents, so piles are matched by their cards.
-            if (stack.equals(cascades[i])) {
+            if (stack.equals(foundations[i])) {
                 move.toFoundation = i;
                 adjustScore(30);
                 break;
             }
             i++;
         }
-        while (size < foundations.length) {
-            if (stack.equals(foundations[size])) {
+        while (size < cascades.length) {
+            if (stack.equals(cascades[size])) {
                 move.toCascade = size;
                 // +20 only when the destination was empty before and the first moved card's value
                 // is 12; any other move onto these piles costs 5.
@@ -234,9 +233,9 @@ public final class GameState {
         return i;
     }
 
-    public final int countEmptyFoundations() {
+    public final int countEmptyCascades() {
         int i = 0;
-        for (Stack stack : foundations) {
+        for (Stack stack : cascades) {
             if (stack.size() == 0) {
                 i++;
             }
@@ -245,7 +244,7 @@ public final class GameState {
     }
 
     public final boolean isAutoPlayBlocked() {
-        // Blocked right after a card came off a home pile (a cascades pile here), so auto-play does
+        // Blocked right after a card came off a home pile, so auto-play does
         // not send it straight back.
         return moveHistory.size() > 0 && ((Move) moveHistory.lastElement()).fromFoundation >= 0;
     }
@@ -256,9 +255,9 @@ public final class GameState {
         String json2 = json.toJson(freeCells);
         // Collapsing "@@@" inside the JSON keeps load() splitting into exactly five parts.
         str = str + json2.replace("@@@", "@");
-        json2 = json.toJson(cascades);
-        str = str + "@@@" + json2.replace("@@@", "@");
         json2 = json.toJson(foundations);
+        str = str + "@@@" + json2.replace("@@@", "@");
+        json2 = json.toJson(cascades);
         str = (str + "@@@" + json2.replace("@@@", "@")) + "@@@";
         json2 = json.toJson(moveHistory);
         str = str + json2.replace("@@@", "@");
@@ -271,9 +270,9 @@ public final class GameState {
         if (moveHistory.size() > 0) {
             Move move = (Move) moveHistory.pop();
             if (move.toCascade >= 0) {
-                stack = foundations[move.toCascade];
+                stack = cascades[move.toCascade];
             } else if (move.toFoundation >= 0) {
-                stack = cascades[move.toFoundation];
+                stack = foundations[move.toFoundation];
             } else {
                 stack = null;
             }
@@ -286,9 +285,9 @@ public final class GameState {
                 stack2.add(freeCells[move.toCell]);
             }
             if (move.fromCascade >= 0) {
-                stack3 = foundations[move.fromCascade];
+                stack3 = cascades[move.fromCascade];
             } else if (move.fromFoundation >= 0) {
-                stack3 = cascades[move.fromFoundation];
+                stack3 = foundations[move.fromFoundation];
             } else {
                 stack3 = null;
             }
@@ -301,7 +300,7 @@ public final class GameState {
                 moveToFreeCell(move.fromCell, (Card) stack2.firstElement());
                 moveHistory.pop();
             }
-            // Charged on top of the reversal's own score: undoing a free-cell-to-cascade move
+            // Charged on top of the reversal's own score: undoing a free-cell-to-foundation move
             // costs 3 plus 5.
             undoCount = undoCount + 1;
             adjustScore(-5);
@@ -311,8 +310,8 @@ public final class GameState {
     }
 
     public final boolean isWon() {
-        for (Stack stack : cascades) {
-            // Won when each of the 4 cascades piles holds at least 13 cards.
+        for (Stack stack : foundations) {
+            // Won when each of the 4 foundations piles holds at least 13 cards.
             if (stack.size() < 13) {
                 return false;
             }

@@ -167,7 +167,7 @@ public class RulesTest {
     public void scoreNeverDropsBelowZero() {
         GameState g = new GameState(1, null);
         g.load(new Table.Board("KS KH KD KC").col(0, "5D").save().replaceFirst("@500@", "@2@"));
-        g.moveToFreeCell(0, (Card) g.foundations[0].peek());
+        g.moveToFreeCell(0, (Card) g.cascades[0].peek());
         assertEquals(0, g.getScore());
         g.undo();
         assertEquals(0, g.getScore());

@@ -171,17 +171,17 @@ final class Table implements GameListener {
             for (int i = 0; i < 4; i++) {
                 state.freeCells[i] = newCard(codes[i]);
             }
-            for (Stack s : state.foundations) {
+            for (Stack s : state.cascades) {
                 s.clear();
             }
         }
 
         Board col(int i, String codes) {
-            return put(state.foundations[i], codes);
+            return put(state.cascades[i], codes);
         }
 
         Board home(int i, String codes) {
-            return put(state.cascades[i], codes);
+            return put(state.foundations[i], codes);
         }
 
         private Board put(Stack pile, String codes) {

@@ -67,7 +67,7 @@ public final class TableLayout {
 			}
 	}
 
-	private void positionColumn(int row, Vector2 coords) {
+	private void positionFoundation(int row, Vector2 coords) {
 		// Free cells on the right swap which slot set each method returns. positionRowSlot()
 		// below does the mirror swap, so the two never land on the same set.
 		if (Settings.freecellsRight) {
@@ -373,7 +373,7 @@ public final class TableLayout {
 				row++;
 			} else
 			if (p.getMode() == 1) {
-				positionColumn(col, coords);
+				positionFoundation(col, coords);
 				col++;
 			} else
 			if (p.getMode() == 2) {
@@ -405,10 +405,10 @@ public final class TableLayout {
 			}
 		}
 
-		for (int i = 0; i < state.foundations.length; i++) {
-			// Empty foundations flash only when rows is set. They are placed with
+		for (int i = 0; i < state.cascades.length; i++) {
+			// Empty cascades flash only when rows is set. They are placed with
 			// positionInStack() at row 0.
-			if (state.foundations[i].size() == 0 &&
+			if (state.cascades[i].size() == 0 &&
 					rows) {
 				flash = new Image(stage.atlas.getOverlayRegion());
 				flash.setSize(cardSize.x, cardSize.y);
@@ -444,7 +444,7 @@ public final class TableLayout {
 		if (move.fromCascade >= 0) {
 			// Takes the top move.count cards in bottom-to-top order. For a size of 10 and a count
 			// of 3, it pushes indexes 7, 8 and 9. The count must not exceed the stack size.
-			Stack<Card> src = state.foundations[move.fromCascade];
+			Stack<Card> src = state.cascades[move.fromCascade];
 			for (int i = 0; i < move.count; i++) {
 				cards.push(src.get(src.size() - move.count + i));
 			}
@@ -460,7 +460,7 @@ public final class TableLayout {
 		Vector2 coords = new Vector2();
 
 		if (move.toFoundation >= 0) {
-			positionColumn(move.toFoundation, coords);
+			positionFoundation(move.toFoundation, coords);
 			// Only the lowest card of the run is animated toward the slot.
 			cards.firstElement().setZIndex(zCounter + 51);
 			// The return moveTo reads getX()/getY() now, while the action is built. The card
@@ -486,7 +486,7 @@ public final class TableLayout {
 				// Targets rows above the current top card, so the run is previewed as if already
 				// placed.
 				positionInStack(move.toCascade,
-						state.foundations[move.toCascade].size() + i, coords);
+						state.cascades[move.toCascade].size() + i, coords);
 				cards.get(i).setZIndex(zCounter + 51);
 				cards.get(i).addAction(Actions.parallel(
 						Actions.sequence(
@@ -516,15 +516,15 @@ public final class TableLayout {
 		// Starts from the current position, so a card found in no container stays where it is.
 		Vector2 coords = new Vector2(card.getX(), card.getY());
 
-		for (int i = 0; i < state.foundations.length; i++) {
-			if (state.foundations[i].contains(card)) {
-				positionInStack(i, state.foundations[i].indexOf(card), coords);
+		for (int i = 0; i < state.cascades.length; i++) {
+			if (state.cascades[i].contains(card)) {
+				positionInStack(i, state.cascades[i].indexOf(card), coords);
 			}
 		}
 
-		for (int i = 0; i < state.cascades.length; i++) {
-			if (state.cascades[i].contains(card)) {
-				positionColumn(i, coords);
+		for (int i = 0; i < state.foundations.length; i++) {
+			if (state.foundations[i].contains(card)) {
+				positionFoundation(i, coords);
 			}
 		}
 
@@ -1117,15 +1117,15 @@ public final class TableLayout {
 		for (Card card : cardsToAnimate) {
 			coords.set(card.getX(), card.getY());
 
-			for (int i = 0; i < state.foundations.length; i++) {
-				if (state.foundations[i].contains(card)) {
-					positionInStack(i, state.foundations[i].indexOf(card), coords);
+			for (int i = 0; i < state.cascades.length; i++) {
+				if (state.cascades[i].contains(card)) {
+					positionInStack(i, state.cascades[i].indexOf(card), coords);
 				}
 			}
 
-			for (int i = 0; i < state.cascades.length; i++) {
-				if (state.cascades[i].contains(card)) {
-					positionColumn(i, coords);
+			for (int i = 0; i < state.foundations.length; i++) {
+				if (state.foundations[i].contains(card)) {
+					positionFoundation(i, coords);
 				}
 			}
 
@@ -1183,10 +1183,10 @@ public final class TableLayout {
 		return toggled;
 	}
 
-	public boolean isOverStack(Vector2 position, int fndNo) {
+	public boolean isOverCascade(Vector2 position, int cascade) {
 
 		Vector2 coords = new Vector2();
-		positionInStack(fndNo,0, coords);
+		positionInStack(cascade,0, coords);
 
 		// The hit zone is centred on the slot and spans two card widths by two card heights.
 		return Math.abs(coords.x + cardSize.x / 2 - position.x) < cardSize.x
@@ -1266,20 +1266,20 @@ public final class TableLayout {
 		}
 	}
 
-	public boolean isOverColumn(Vector2 shift, int crd) {
+	public boolean isOverFoundation(Vector2 position, int foundation) {
 		Vector2 coords = new Vector2();
-		positionColumn(crd, coords);
-		// Same centred hit zone, two card sizes across, as isOverStack().
-		return Math.abs(coords.x + cardSize.x / 2 - shift.x) < cardSize.x
+		positionFoundation(foundation, coords);
+		// Same centred hit zone, two card sizes across, as isOverCascade().
+		return Math.abs(coords.x + cardSize.x / 2 - position.x) < cardSize.x
 				&&
-				Math.abs(coords.y + cardSize.y / 2 - shift.y) < cardSize.y;
+				Math.abs(coords.y + cardSize.y / 2 - position.y) < cardSize.y;
 	}
 
-	public boolean isOverRow(Vector2 shift, int crd) {
+	public boolean isOverFreeCell(Vector2 position, int cell) {
 		Vector2 coords = new Vector2();
-		positionRowSlot(crd, coords);
-		return Math.abs(coords.x + cardSize.x / 2 - shift.x) < cardSize.x
+		positionRowSlot(cell, coords);
+		return Math.abs(coords.x + cardSize.x / 2 - position.x) < cardSize.x
 				&&
-				Math.abs(coords.y + cardSize.y / 2 - shift.y) < cardSize.y;
+				Math.abs(coords.y + cardSize.y / 2 - position.y) < cardSize.y;
 	}
 }
