@@ -7,29 +7,29 @@ import com.garralio.freecell.ui.SoundPlayer;
 public final class FreecellGame extends Game {
     public GameListener listener;
     private SkinAssets assets;
-    private SoundPlayer preferences;
+    private SoundPlayer sounds;
     private GameScreen screen;
-    private final String sharePopupTitle;
+    private final String savedState;
 
-    public FreecellGame(String str) {
-        sharePopupTitle = str;
+    public FreecellGame(String state) {
+        savedState = state;
     }
 
     /**
-     * Restarts the current game number with no title; needs a screen from create().
+     * Restarts the current game number with no saved state; needs a screen from create().
      */
     public final void startNewGame() {
-        screen = new GameScreen(assets, "", screen.getGameNumber(), preferences, listener);
+        screen = new GameScreen(assets, "", screen.getGameNumber(), sounds, listener);
         setScreen(screen);
     }
 
-    public final void startGame(int gameNumber, boolean useTitle) {
+    public final void startGame(int gameNumber, boolean useSavedState) {
         String str = "";
-        if(useTitle)
-            str = sharePopupTitle;
+        if(useSavedState)
+            str = savedState;
 
         // A fresh screen each time, handed the listener as it is now.
-        screen = new GameScreen(assets, str, gameNumber, preferences, listener);
+        screen = new GameScreen(assets, str, gameNumber, sounds, listener);
 
         setScreen(screen);
     }
@@ -41,8 +41,8 @@ public final class FreecellGame extends Game {
         }
     }
 
-    public final String getTimeText() {
-        return screen.getTimeText();
+    public final String getSavedState() {
+        return screen.getSavedState();
     }
 
     public final void resetBoard() {
@@ -53,23 +53,23 @@ public final class FreecellGame extends Game {
     public final void create() {
         // Assets and sound player must exist before the first screen, which receives both.
         assets = new SkinAssets();
-        preferences = new SoundPlayer();
+        sounds = new SoundPlayer();
         startGame(0, true);
     }
 
-    public final int getMoveCount() {
+    public final int getGameNumber() {
         return screen.getGameNumber();
     }
 
-    public final int getElapsedSeconds() {
+    public final int getScore() {
         return screen.getScore();
     }
 
-    public final int getHintCount() {
+    public final int getMoveCount() {
         return screen.getMoveCount();
     }
 
-    public final int getUndoCount() {
+    public final int getElapsedSeconds() {
         return screen.getElapsedSeconds();
     }
 

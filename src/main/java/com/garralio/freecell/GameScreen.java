@@ -106,9 +106,7 @@ public final class GameScreen extends Stage implements Screen {
         portrait.setName("menu-back");
         hudActors.add(portrait);
         effects.buildButtons(hudActors);
-        // getMoveCount is the counter render advances once a second, so this label shows elapsed
-        // time.
-        timeLabel = new Label(String.valueOf(game.getMoveCount()), assets.getLabelStyle());
+        timeLabel = new Label(String.valueOf(game.getElapsedSeconds()), assets.getLabelStyle());
         timeLabel.setName("time");
         hudActors.add(timeLabel);
         scoreLabel = new Label(String.valueOf(game.getScore()), assets.getLabelStyle());
@@ -703,7 +701,7 @@ public final class GameScreen extends Stage implements Screen {
         Gdx.graphics.requestRendering();
     }
 
-    public final String getTimeText() {
+    public final String getSavedState() {
         // Returns the serialized game, or an empty string once the game is won.
         return finished ? "" : game.serialize();
     }
@@ -717,7 +715,7 @@ public final class GameScreen extends Stage implements Screen {
     }
 
     public final int getElapsedSeconds() {
-        return game.getMoveCount();
+        return game.getElapsedSeconds();
     }
 
     public final int getScore() {
@@ -766,21 +764,21 @@ public final class GameScreen extends Stage implements Screen {
             lastSecond = now;
             // The clock starts only after the first move or undo, and stops once the game is won.
             if (!finished && (game.getHistorySize() > 0 || game.undoCount > 0)) {
-                game.incrementMoveCount();
+                game.incrementElapsedSeconds();
                 String t = "";
                 // Formatted as m:ss, for example 7 becomes "0:07" and 75 becomes "1:15".
-                if (game.getMoveCount() < 60) {
+                if (game.getElapsedSeconds() < 60) {
                     String t2 = t + "0:";
-                    if (game.getMoveCount() % 60 < 10) {
+                    if (game.getElapsedSeconds() % 60 < 10) {
                         t2 = t2 + "0";
                     }
-                    t = t2 + String.valueOf(game.getMoveCount());
+                    t = t2 + String.valueOf(game.getElapsedSeconds());
                 } else {
-                    String t3 = t + (String.valueOf(game.getMoveCount() / 60) + ":");
-                    if (game.getMoveCount() % 60 < 10) {
+                    String t3 = t + (String.valueOf(game.getElapsedSeconds() / 60) + ":");
+                    if (game.getElapsedSeconds() % 60 < 10) {
                         t3 = t3 + "0";
                     }
-                    t = t3 + String.valueOf(game.getMoveCount() % 60);
+                    t = t3 + String.valueOf(game.getElapsedSeconds() % 60);
                 }
                 timeLabel.setText(t);
             }

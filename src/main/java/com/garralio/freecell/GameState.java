@@ -23,7 +23,7 @@ public final class GameState {
     private final Json json = new Json();
     private final SkinAssets assets;
     private SeededDeck dealer;
-    private int score, moveCount;
+    private int score, elapsedSeconds;
     public int undoCount = 0;
 
     /**
@@ -34,7 +34,7 @@ public final class GameState {
         foundations = new Stack[4];
         cascades = new Stack[8];
         moveHistory = new Stack();
-        moveCount = 0;
+        elapsedSeconds = 0;
         score = 500;
         undoCount = 0;
         assets = skinAssets;
@@ -138,7 +138,7 @@ public final class GameState {
             String[] header = split[0].split("@");
             if (header.length >= 3) {
                 dealer = new SeededDeck(Integer.valueOf(header[0]));
-                moveCount = Integer.valueOf(header[1]).intValue();
+                elapsedSeconds = Integer.valueOf(header[1]).intValue();
                 score = Integer.valueOf(header[2]).intValue();
                 // A three-field header is accepted and keeps the current undoCount.
                 if (header.length >= 4) {
@@ -251,7 +251,7 @@ public final class GameState {
 
     public final synchronized String serialize() {
         String str;
-        str = new StringBuilder(String.valueOf(dealer.getSeed())).append("@").append(moveCount).append("@").append(score).append("@").append(undoCount).append("@").append("@@").toString();
+        str = new StringBuilder(String.valueOf(dealer.getSeed())).append("@").append(elapsedSeconds).append("@").append(score).append("@").append(undoCount).append("@").append("@@").toString();
         String json2 = json.toJson(freeCells);
         // Collapsing "@@@" inside the JSON keeps load() splitting into exactly five parts.
         str = str + json2.replace("@@@", "@");
@@ -317,23 +317,23 @@ public final class GameState {
             }
         }
         if (Settings.timed) {
-            // Added on every call that returns true. Score 500, 100 moves, 2 undos: (2500 - 200 -
+            // Added on every call that returns true. Score 500, 100 seconds, 2 undos: (2500 - 200 -
             // 6) * 10 = 22940 more.
-            adjustScore((undoCount * -3 + (score * 5 + moveCount * -2)) * 10);
+            adjustScore((undoCount * -3 + (score * 5 + elapsedSeconds * -2)) * 10);
         }
         return true;
     }
 
-    public final void incrementMoveCount() {
-        moveCount++;
-        // Every 15th move (15, 30, ...) costs 5 points.
-        if (moveCount % 15 == 0) {
+    public final void incrementElapsedSeconds() {
+        elapsedSeconds++;
+        // Every 15th second (15, 30, ...) costs 5 points.
+        if (elapsedSeconds % 15 == 0) {
             adjustScore(-5);
         }
     }
 
-    public final int getMoveCount() {
-        return moveCount;
+    public final int getElapsedSeconds() {
+        return elapsedSeconds;
     }
 
     public final int getScore() {

@@ -148,7 +148,7 @@ final class Table implements GameListener {
     }
 
     String saved() {
-        return game.getTimeText();
+        return game.getSavedState();
     }
 
     /** The saved piles and history, without the header (seed, clock, score, undos). */

@@ -151,8 +151,8 @@ public class AndroidLauncher extends AndroidApplication
 	{
 		Set<String> wins = preferences.getStringSet("winlist", new HashSet<String>());
 		Set<String> lost = preferences.getStringSet("lostlist", new HashSet<String>());
-		// Games are identified in both lists by the string of game.getMoveCount().
-		String gameno = String.valueOf(game.getMoveCount());
+		// Games are identified in both lists by the string of game.getGameNumber().
+		String gameno = String.valueOf(game.getGameNumber());
 		
 		// A number already in either list is not added again. So a game that was won earlier stays
 		// only in the win list.
@@ -178,7 +178,7 @@ public class AndroidLauncher extends AndroidApplication
 		editor.putInt("streak", streak);
 		editor.putStringSet("winlist", wins);
 		editor.putStringSet("lostlist", lost);
-		editor.putInt("totaltime", preferences.getInt("totaltime", 0) + game.getUndoCount());
+		editor.putInt("totaltime", preferences.getInt("totaltime", 0) + game.getElapsedSeconds());
 		
 		editor.apply();
 	}
@@ -208,7 +208,7 @@ public class AndroidLauncher extends AndroidApplication
 		if (game != null)
 		{
 			// Read back by onCreate and passed to the FreecellGame constructor.
-			editor.putString("gamestate", game.getTimeText());
+			editor.putString("gamestate", game.getSavedState());
 			editor.apply();
 		}
 	}
@@ -276,7 +276,7 @@ public class AndroidLauncher extends AndroidApplication
 	{
 		Set<String> wins = preferences.getStringSet("winlist", new HashSet<String>());
 		Set<String> lost;
-		String gameno = String.valueOf(game.getMoveCount());
+		String gameno = String.valueOf(game.getGameNumber());
 		final Date now = new Date();
 		// Uses a new key for each calendar day in the default locale and time zone, so swon counts
 		// only today's wins.
@@ -298,10 +298,10 @@ public class AndroidLauncher extends AndroidApplication
 		
 		int best = preferences.getInt("best", 0);
 		int won = preferences.getInt("won", 0) + 1;
-		if (game.getElapsedSeconds() > best)
-			best = game.getElapsedSeconds();
-		if (game.getHintCount() < bestmoves)
-			bestmoves = game.getHintCount();
+		if (game.getScore() > best)
+			best = game.getScore();
+		if (game.getMoveCount() < bestmoves)
+			bestmoves = game.getMoveCount();
 		
 		final SharedPreferences.Editor editor = preferences.edit();
 		
@@ -324,8 +324,8 @@ public class AndroidLauncher extends AndroidApplication
 		editor.putStringSet("winlist", wins);
 		editor.putStringSet("lostlist", lost);
 		editor.putInt("bestmoves", bestmoves);
-		editor.putInt("totaltime", preferences.getInt("totaltime", 0) + game.getUndoCount());
-		editor.putInt("wintime", preferences.getInt("wintime", 0) + game.getUndoCount());
+		editor.putInt("totaltime", preferences.getInt("totaltime", 0) + game.getElapsedSeconds());
+		editor.putInt("wintime", preferences.getInt("wintime", 0) + game.getElapsedSeconds());
 		
 		editor.apply();
 		
@@ -335,7 +335,7 @@ public class AndroidLauncher extends AndroidApplication
 		// and playClient.c() is true.
 		if (playClient != null && Settings.timed && Settings.showScore && playClient.c())
 		{
-			Games.d.a(playClient, getResources().getString(R.string.leaderboard_top_scores), game.getElapsedSeconds());
+			Games.d.a(playClient, getResources().getString(R.string.leaderboard_top_scores), game.getScore());
 			if (playClient != null)
 			{
 				// won is at least 1 here, so this block runs on every win. The thresholds build on
@@ -377,9 +377,9 @@ public class AndroidLauncher extends AndroidApplication
 				
 				checkWinAchievements(wins);
 				
-				if (game.getHintCount() < 80) // Win a single game using less than 80 moves
+				if (game.getMoveCount() < 80) // Win a single game using less than 80 moves
 					Games.c.b(playClient, getString(R.string.achievement_great_deal));
-				if (game.getUndoCount() < 180) // Win a single game in less than 3 minutes
+				if (game.getElapsedSeconds() < 180) // Win a single game in less than 3 minutes
 					Games.c.b(playClient, getString(R.string.achievement_fast_hands));
 				if (swon >= 3) // Win 3 games in a day
 				{

@@ -14,7 +14,7 @@ final class ShareScoreRunnable implements Runnable {
     public final void run() {
         String shareScoreString =owner.launcher. getString(R.string.share_score_string);
         // The share string resource is a format pattern filled with the current score.
-        shareScoreString = String.format(shareScoreString, owner.launcher.game.getElapsedSeconds());
+        shareScoreString = String.format(shareScoreString, owner.launcher.game.getScore());
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");

@@ -80,7 +80,7 @@ public class AndroidLauncherTest {
         assertEquals(SCREEN_ORIENTATION_SENSOR, launcher.getRequestedOrientation());
         launcher.game.startGame(777, false);
         Kit.move(Kit.screen(launcher));
-        String saved = launcher.game.getTimeText();
+        String saved = launcher.game.getSavedState();
         prefs.edit().putString("gamestate", saved).putString("orientation", "1").commit();
         UiStrings.highScoresLabel = null;
 
@@ -90,9 +90,9 @@ public class AndroidLauncherTest {
         assertTrue(next.findViewById(params.getRule(RelativeLayout.BELOW)) instanceof AdView);
         assertEquals(SCREEN_ORIENTATION_PORTRAIT, next.getRequestedOrientation());
         assertEquals(next.getString(R.string.ingame_leadersButton), UiStrings.highScoresLabel);
-        assertEquals(777, next.game.getMoveCount());
-        assertEquals(1, next.game.getHintCount());
-        assertEquals(saved, next.game.getTimeText());
+        assertEquals(777, next.game.getGameNumber());
+        assertEquals(1, next.game.getMoveCount());
+        assertEquals(saved, next.game.getSavedState());
 
         prefs.edit().putString("orientation", "2").commit();
         assertEquals(SCREEN_ORIENTATION_LANDSCAPE, Kit.launch().getRequestedOrientation());
@@ -101,14 +101,14 @@ public class AndroidLauncherTest {
     @Test
     public void newGameStartsTheChosenNumberAndCountsTheOldOneLost() {
         GameListener ui = start();
-        int old = launcher.game.getMoveCount();
+        int old = launcher.game.getGameNumber();
         ui.onNewGame();
         settle(launcher);
         int proposed = Integer.parseInt(Kit.input().getText().toString());
         assertTrue(proposed >= 1 && proposed <= 1000000);
         Kit.click(BUTTON_NEGATIVE);
         settle(launcher);
-        assertEquals(old, launcher.game.getMoveCount());
+        assertEquals(old, launcher.game.getGameNumber());
         assertFalse(prefs.contains("lost"));
 
         ui.onNewGame();
@@ -116,7 +116,7 @@ public class AndroidLauncherTest {
         Kit.input().setText("4321");
         Kit.click(BUTTON_POSITIVE);
         settle(launcher);
-        assertEquals(4321, launcher.game.getMoveCount());
+        assertEquals(4321, launcher.game.getGameNumber());
         assertEquals(2, pref("started"));
         assertEquals(1, pref("lost"));
         assertEquals(Set.of(String.valueOf(old)), prefs.getStringSet("lostlist", null));
@@ -140,14 +140,14 @@ public class AndroidLauncherTest {
     public void restartDealsTheSameGameAfresh() {
         GameListener ui = start();
         GameScreen before = Kit.screen(launcher);
-        String fresh = launcher.game.getTimeText();
+        String fresh = launcher.game.getSavedState();
         Kit.move(before);
         ui.onRestart();
         settle(launcher);
         Kit.click(BUTTON_POSITIVE);
         settle(launcher);
         assertNotSame(before, Kit.screen(launcher));
-        assertEquals(fresh, launcher.game.getTimeText());
+        assertEquals(fresh, launcher.game.getSavedState());
     }
 
     @Test
@@ -243,14 +243,14 @@ public class AndroidLauncherTest {
     @Test
     public void aWinIsBookedAndShowsTheBestScore() {
         GameListener ui = start();
-        String no = String.valueOf(launcher.game.getMoveCount());
+        String no = String.valueOf(launcher.game.getGameNumber());
         String today = "win" + new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         prefs.edit().putStringSet("lostlist", Set.of(no, "5")).putInt("streak", -3).putInt("worststreak", -2)
                 .putInt("best", 100).putInt("totaltime", 50).putInt("wintime", 20).putInt(today, 2).commit();
         ui.onWin();
         settle(launcher);
-        int score = launcher.game.getElapsedSeconds();
-        int seconds = launcher.game.getUndoCount();
+        int score = launcher.game.getScore();
+        int seconds = launcher.game.getElapsedSeconds();
         assertEquals(1, pref("won"));
         assertEquals(Set.of(no), prefs.getStringSet("winlist", null));
         assertEquals(Set.of("5"), prefs.getStringSet("lostlist", null));
@@ -258,7 +258,7 @@ public class AndroidLauncherTest {
         assertEquals(-3, pref("worststreak"));
         assertEquals(3, pref(today));
         assertEquals(score, pref("best"));
-        assertEquals(launcher.game.getHintCount(), pref("bestmoves"));
+        assertEquals(launcher.game.getMoveCount(), pref("bestmoves"));
         assertEquals(50 + seconds, pref("totaltime"));
         assertEquals(20 + seconds, pref("wintime"));
         Label best = Kit.screen(launcher).getRoot().findActor("wonbestval");
@@ -325,7 +325,7 @@ public class AndroidLauncherTest {
         Intent chooser = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
-        assertEquals(launcher.getString(R.string.share_score_string, launcher.game.getElapsedSeconds()),
+        assertEquals(launcher.getString(R.string.share_score_string, launcher.game.getScore()),
                 send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
@@ -341,7 +341,7 @@ public class AndroidLauncherTest {
         start();
         GameScreen screen = Kit.screen(launcher);
         Kit.move(screen);
-        String moved = launcher.game.getTimeText();
+        String moved = launcher.game.getSavedState();
         assertEquals(1, pref("moves"));
         assertEquals(moved, prefs.getString("gamestate", null));
         for (int i = 0; i < 100 && !screen.isIdle(); i++) {
@@ -349,7 +349,7 @@ public class AndroidLauncherTest {
         }
         screen.applyHint();
         assertEquals(1, pref("undos"));
-        assertNotEquals(moved, launcher.game.getTimeText());
-        assertEquals(launcher.game.getTimeText(), prefs.getString("gamestate", null));
+        assertNotEquals(moved, launcher.game.getSavedState());
+        assertEquals(launcher.game.getSavedState(), prefs.getString("gamestate", null));
     }
 }

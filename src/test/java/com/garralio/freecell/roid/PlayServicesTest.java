@@ -176,7 +176,7 @@ public class PlayServicesTest {
         Settings.timed = true;
         l.recordWin();
         LauncherFixture.settle(l);
-        assertEquals(List.of((long) l.game.getElapsedSeconds()), games(l).getScores(board));
+        assertEquals(List.of((long) l.game.getScore()), games(l).getScores(board));
         List<String> unlocked = games(l).getUnlocked();
         assertTrue(unlocked.contains(l.getString(R.string.achievement_new_player)));
         assertTrue(unlocked.contains(l.getString(R.string.achievement_five_times_the_charm)));
