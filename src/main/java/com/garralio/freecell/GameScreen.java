@@ -32,7 +32,7 @@ public final class GameScreen extends Stage implements Screen {
     private static final Vector2 designSize = new Vector2(1920.0f, 1080.0f);
 
     public final SkinAssets atlas;
-    public final SoundPlayer callbacks;
+    public final SoundPlayer sounds;
     public GameListener listener = null;
     private final TableLayout layout;
     private final ArrayList slots = new ArrayList();
@@ -45,7 +45,7 @@ public final class GameScreen extends Stage implements Screen {
     private int viewHeight = 0;
     private boolean autoPlayPending = false;
     private boolean invalidDrop = false;
-    private MenuButtons effects;
+    private MenuButtons menuButtons;
     private final Image backImage;
     private final Label timeLabel;
     private final Label scoreLabel;
@@ -58,16 +58,16 @@ public final class GameScreen extends Stage implements Screen {
         this.listener = listener;
         this.atlas = assets;
         this.layout = new TableLayout(this);
-        this.effects = new MenuButtons(assets, this);
-        this.callbacks = sounds;
+        this.menuButtons = new MenuButtons(assets, this);
+        this.sounds = sounds;
         batch = new SpriteBatch();
         Random rnd = new Random();
-        int online = seed;
+        int gameNumber = seed;
         // A seed of zero, a negative seed or one above 1000000 is replaced by a random one.
-        if (online <= 0 || online > 1000000) {
-            online = Math.abs(rnd.nextInt()) % 1000000 + 1;
+        if (gameNumber <= 0 || gameNumber > 1000000) {
+            gameNumber = Math.abs(rnd.nextInt()) % 1000000 + 1;
         }
-        game = new GameState(online, assets);
+        game = new GameState(gameNumber, assets);
         if (state != null && !state.equals("")) {
             game.load(state);
         } else {
@@ -105,7 +105,7 @@ public final class GameScreen extends Stage implements Screen {
         Image portrait = new Image(assets.getMenuPortDrawable());
         portrait.setName("menu-back");
         hudActors.add(portrait);
-        effects.buildButtons(hudActors);
+        menuButtons.buildButtons(hudActors);
         timeLabel = new Label(String.valueOf(game.getElapsedSeconds()), assets.getLabelStyle());
         timeLabel.setName("time");
         hudActors.add(timeLabel);
@@ -115,9 +115,9 @@ public final class GameScreen extends Stage implements Screen {
         Image overlay = new Image(assets.getWinScreenDrawable());
         overlay.setName("winwin");
         hudActors.add(overlay);
-        Image drum = new Image(assets.getWinAreaDrawable());
-        drum.setName("winarea");
-        hudActors.add(drum);
+        Image winArea = new Image(assets.getWinAreaDrawable());
+        winArea.setName("winarea");
+        hudActors.add(winArea);
         Image title = new Image(assets.getYouWinDrawable());
         title.setName("youwon");
         hudActors.add(title);
@@ -166,18 +166,18 @@ public final class GameScreen extends Stage implements Screen {
         Timer.schedule(repaintTask, 0.5f, 0.5f);
         clock.start();
         Gdx.graphics.requestRendering();
-        callbacks.playDeal();
+        sounds.playDeal();
     }
 
     /**
-     * Suits 1 and 2 count as red, 0 and 3 as black.
+     * Suits 0 and 3 (diamonds, hearts) count as red, 1 and 2 (clubs, spades) as black.
      */
     private static boolean isRedSuit(int suit) {
-        return suit == 1 || suit == 2;
+        return suit == 0 || suit == 3;
     }
 
     private static boolean isBlackSuit(int suit) {
-        return suit == 0 || suit == 3;
+        return suit == 1 || suit == 2;
     }
 
     public final int getGameNumber() {
@@ -230,10 +230,9 @@ public final class GameScreen extends Stage implements Screen {
                     if ((coords == null || layout.isOverFreeCell(coords, i)) && (cards.size() != 1 || ((Card) cards.firstElement()).getValue() != 12 || game.countEmptyCascades() <= 0 || coords != null)) {
                         if (!moved) {
                             if (cards.size() == 1) {
-                                GameState gh = game;
                                 Card card2 = (Card) cards.firstElement();
                                 boolean fromCell = false;
-                                for (Card cc : gh.freeCells) {
+                                for (Card cc : game.freeCells) {
                                     if (card2.equals(cc)) {
                                         fromCell = true;
                                         break;
@@ -255,9 +254,8 @@ public final class GameScreen extends Stage implements Screen {
                     // Empty cascades come last, so a run prefers joining an existing pile.
                     if (!moved && stack2.size() == 0) {
                         Stack exact = null;
-                        GameState gh2 = game;
                         Card card3 = (Card) cards.firstElement();
-                        Stack[] arr2 = gh2.cascades;
+                        Stack[] arr2 = game.cascades;
                         int length = arr2.length;
                         int i2 = 0;
                         while (true) {
@@ -283,7 +281,7 @@ public final class GameScreen extends Stage implements Screen {
                 }
             }
             if (moved) {
-                callbacks.playCardSlide();
+                sounds.playCardSlide();
                 // autoPlayPending blocks auto-finish in render. It is set again only when
                 // game.isAutoPlayBlocked() reports so.
                 autoPlayPending = false;
@@ -439,7 +437,7 @@ public final class GameScreen extends Stage implements Screen {
         if (listener != null) {
             listener.onWin();
         }
-        callbacks.playClapping();
+        sounds.playClapping();
         // 100 hidden star actors join hudActors for the win screen.
         for (int i = 0; i < 100; i++) {
             Image star = new Image(atlas.getStarDrawable());
@@ -591,7 +589,7 @@ public final class GameScreen extends Stage implements Screen {
         return tryPlaceStack(cards, coords, false);
     }
 
-    public final void layoutIfIdle() {
+    public final void toggleMenuIfIdle() {
         if (isIdle()) {
             layout.toggleMenu(hudActors);
         }
@@ -601,11 +599,11 @@ public final class GameScreen extends Stage implements Screen {
      * Undoes the last move while nothing is animating. The pending flag keeps auto-finish from
      * replaying it at once.
      */
-    public final void applyHint() {
+    public final void undo() {
         if (isIdle()) {
             autoPlayPending = true;
             layout.animateCardsBack(game.undo(), game);
-            callbacks.playCardSlide();
+            sounds.playCardSlide();
             if (listener != null) {
                 listener.onUndo();
             }

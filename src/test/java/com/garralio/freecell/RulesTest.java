@@ -122,7 +122,7 @@ public class RulesTest {
             Actor target = m[1] instanceof String ? t.card((String) m[1]) : (Actor) m[1];
             assertTrue(card, drop(t, card, target));
             int score = t.score();
-            t.screen().applyHint();
+            t.screen().undo();
             t.settle();
             assertAt(from, t.card(card));
             assertEquals(before, t.piles());

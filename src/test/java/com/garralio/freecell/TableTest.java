@@ -132,7 +132,7 @@ public class TableTest {
         Card card = t.card("8C");
         Vector2 home = pos(card);
         t.tap(card);
-        t.screen().applyHint();
+        t.screen().undo();
         t.settle();
         assertAt(home, card);
         assertEquals(487, t.score());

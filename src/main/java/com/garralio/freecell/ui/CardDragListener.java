@@ -53,7 +53,7 @@ final class CardDragListener implements CardListener
     boolean success = board.stage.tryPlace(cards);
     if (!success)
     {
-      board.stage.callbacks.playBadMove();
+      board.stage.sounds.playBadMove();
        
       float delay = 0.f;
       for(Object obj : cards)
@@ -120,7 +120,7 @@ final class CardDragListener implements CardListener
 
     if (!success)
     {
-      board.stage.callbacks.playBadMove();
+      board.stage.sounds.playBadMove();
    
       float delay = 0.f;
       for(Object obj : cards)

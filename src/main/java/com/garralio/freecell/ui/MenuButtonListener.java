@@ -24,6 +24,6 @@ final class MenuButtonListener extends ClickListener
   {
     // Runs on a release over the button after an accepted press.
     if (isOver(event.getListenerActor(), x, y))
-      buttons.game.layoutIfIdle();
+      buttons.game.toggleMenuIfIdle();
   }
 }

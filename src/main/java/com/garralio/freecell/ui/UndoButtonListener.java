@@ -24,6 +24,6 @@ final class UndoButtonListener extends ClickListener
   {
     // Runs on a release over the button after an accepted press.
     if (isOver(event.getListenerActor(), x, y))
-      buttons.game.applyHint();
+      buttons.game.undo();
   }       
 }

@@ -347,7 +347,7 @@ public class AndroidLauncherTest {
         for (int i = 0; i < 100 && !screen.isIdle(); i++) {
             screen.act(1f);
         }
-        screen.applyHint();
+        screen.undo();
         assertEquals(1, pref("undos"));
         assertNotEquals(moved, launcher.game.getSavedState());
         assertEquals(launcher.game.getSavedState(), prefs.getString("gamestate", null));
