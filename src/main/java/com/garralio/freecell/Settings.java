@@ -27,5 +27,5 @@ public final class Settings {
     public static float animationTime = 0.4f;
 
     /** Set on large screens: fonts, image buttons, cards and the status bar shrink. */
-    public static boolean smallScreen = false;
+    public static boolean largeScreen = false;
 }

@@ -138,7 +138,7 @@ public class AndroidLauncher extends AndroidApplication
 		// The default is the third entry (index 2) of anim_speed_values. The stored string must
 		// parse as a float, or Float.valueOf throws.
 		Settings.animationTime = Float.valueOf(preferences.getString("animspeed", getResources().getStringArray(R.array.anim_speed_values)[2]));
-		Settings.smallScreen = getResources().getBoolean(R.bool.screen_large);
+		Settings.largeScreen = getResources().getBoolean(R.bool.screen_large);
 		
 		// On first launch game does not exist yet, so no reset happens. Changes to automove, sfx
 		// or animationTime never force a reset.

@@ -143,7 +143,7 @@ public final class MenuButtons
         
     // Only the image buttons shrink, to 75%; for example, 64x64 becomes 48x48. setBounds also
     // resets their position to 0,0.
-    if (Settings.smallScreen)
+    if (Settings.largeScreen)
     {
       for(Object o : out)
       {

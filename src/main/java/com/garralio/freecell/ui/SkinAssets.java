@@ -47,21 +47,21 @@ public final class SkinAssets
     boldFont = new BitmapFont(Gdx.files.internal("droid-sans-bold.fnt"), Gdx.files.internal("droid-sans-bold.png"), false);        
     boldFont.setUseIntegerPositions( false );
     boldFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-    // With smallScreen (set on large screens) this is 0.5 * 0.7 = 0.35.
-    boldFont.getData().setScale(0.5f * (Settings.smallScreen ? 0.7f : 1f));
+    // With largeScreen this is 0.5 * 0.7 = 0.35.
+    boldFont.getData().setScale(0.5f * (Settings.largeScreen ? 0.7f : 1f));
     
     regularFont = new BitmapFont(Gdx.files.internal("droid-sans.fnt"), Gdx.files.internal("droid-sans.png"), false);        
     regularFont.setUseIntegerPositions( false );    
     regularFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     
-    regularFont.getData().setScale(0.5f * (Settings.smallScreen ? 0.8f : 1f));
+    regularFont.getData().setScale(0.5f * (Settings.largeScreen ? 0.8f : 1f));
     
     // This loads the same files as regularFont in a separate instance, because scale is set per
-    // BitmapFont. That lets the two be sized independently: 0.4 against 0.304 with smallScreen.
+    // BitmapFont. That lets the two be sized independently: 0.4 against 0.304 with largeScreen.
     smallFont = new BitmapFont(Gdx.files.internal("droid-sans.fnt"), Gdx.files.internal("droid-sans.png"), false);
     smallFont.setUseIntegerPositions( false );
     smallFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-    smallFont.getData().setScale(0.38f * (Settings.smallScreen ? 0.8f : 1f));
+    smallFont.getData().setScale(0.38f * (Settings.largeScreen ? 0.8f : 1f));
     
     atlas = new TextureAtlas("finalPack.atlas");
     // The skin wraps the atlas, so every getRegion or getDrawable below looks regions up by name.

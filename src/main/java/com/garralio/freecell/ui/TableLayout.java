@@ -39,7 +39,7 @@ public final class TableLayout {
 	int zCounter = 4;
 	final GameScreen stage;
 
-	private boolean portrait;
+	private boolean landscape;
 	private Vector2 screenSize;
 	private float centerX, baseY;
 	private boolean toggled = false;
@@ -58,7 +58,7 @@ public final class TableLayout {
 			// Subtracting 4 centres columns 0..7 on centerX. Column 0's left edge is centerX -
 			// 4*card - 3.5*gap, and column 7's right edge is centerX + 4*card + 3.5*gap.
 			coords.x = centerX + gap / 2 + (cardSize.x + gap) * (col - 4f);
-			if (portrait) {
+			if (landscape) {
 				// Cards in a stack overlap by 0.25 of a card height in this mode and by 0.3 in the
 				// other.
 				coords.y = baseY + cardSize.y * 0.15f - cardSize.y * 0.25f * row;
@@ -88,7 +88,7 @@ public final class TableLayout {
 		if (name.equals("menu")) {
 			coords.set(
 					-width * 0.2f,
-					portrait ? screenSize.y - width * 0.8f : -width * 0.2f
+					landscape ? screenSize.y - width * 0.8f : -width * 0.2f
 			);
 			isTopButton = true;
         }
@@ -96,7 +96,7 @@ public final class TableLayout {
 		if (name.equals("undo")) {
 			coords.set(
 					screenSize.x - width * 0.8f,
-					portrait ? screenSize.y - width * 0.8f : -width * 0.2f
+					landscape ? screenSize.y - width * 0.8f : -width * 0.2f
 			);
 			isTopButton = true;
         }
@@ -115,7 +115,7 @@ public final class TableLayout {
 
 			coords.set(
 					0,
-					portrait ? screenSize.y - statusHeight * 0.85f : -statusHeight * 0.07f
+					landscape ? screenSize.y - statusHeight * 0.85f : -statusHeight * 0.07f
 			);
 			isTopButton = true;
 		}
@@ -124,7 +124,7 @@ public final class TableLayout {
 
 			coords.set(
 					statusX,
-					portrait ? screenSize.y - statusHeight * 0.7f : statusHeight * 0.1f
+					landscape ? screenSize.y - statusHeight * 0.7f : statusHeight * 0.1f
 			);
 			isTopButton = true;
         }
@@ -133,7 +133,7 @@ public final class TableLayout {
 
 			coords.set(
 					0,
-					portrait ? screenSize.y + buttonSize.y * 3f : - buttonSize.y * 3f
+					landscape ? screenSize.y + buttonSize.y * 3f : - buttonSize.y * 3f
 			);
 			isTopButton = true;
         }
@@ -162,7 +162,7 @@ public final class TableLayout {
 
 			coords.set(
 					edge,
-					portrait ? screenSize.y + buttonSize.y : -buttonSize.y
+					landscape ? screenSize.y + buttonSize.y : -buttonSize.y
 			);
 			isTopButton = true;
         }
@@ -171,7 +171,7 @@ public final class TableLayout {
 
 			coords.set(
 					screenSize.x / 2 - buttonSize.x / 2,
-					portrait ? screenSize.y + buttonSize.y : -buttonSize.y
+					landscape ? screenSize.y + buttonSize.y : -buttonSize.y
 			);
 
 			isTopButton = true;
@@ -181,7 +181,7 @@ public final class TableLayout {
 
 			coords.set(
 					screenSize.x - edge - buttonSize.x,
-					portrait ? screenSize.y + buttonSize.y : -buttonSize.y
+					landscape ? screenSize.y + buttonSize.y : -buttonSize.y
 			);
 
 			isTopButton = true;
@@ -191,7 +191,7 @@ public final class TableLayout {
 
 			coords.set(
 					edge,
-					portrait ? screenSize.y + buttonSize.y * 2f + edge : -buttonSize.y * 2f - edge
+					landscape ? screenSize.y + buttonSize.y * 2f + edge : -buttonSize.y * 2f - edge
 			);
 
 			isTopButton = true;
@@ -201,7 +201,7 @@ public final class TableLayout {
 
 			coords.set(
 					screenSize.x / 2 - buttonSize.x / 2,
-					portrait ? screenSize.y + buttonSize.y * 2f + edge : -buttonSize.y * 2f - edge
+					landscape ? screenSize.y + buttonSize.y * 2f + edge : -buttonSize.y * 2f - edge
 			);
 
 			isTopButton = true;
@@ -210,7 +210,7 @@ public final class TableLayout {
 		if (name.equals("help")) {
 			coords.set(
 					screenSize.x - edge - buttonSize.x,
-					portrait ? screenSize.y + buttonSize.y * 2f + edge : -buttonSize.y * 2f - edge
+					landscape ? screenSize.y + buttonSize.y * 2f + edge : -buttonSize.y * 2f - edge
 			);
 			isTopButton = true;
 		}
@@ -219,7 +219,7 @@ public final class TableLayout {
 	}
 
 	private void positionRow(int row, Vector2 coords) {
-		if (portrait) {
+		if (landscape) {
 			// Free column index 4 sits just right of the eight stacks. Slots stack downward at
 			// 1.05 card heights so a small gap shows between them.
 			coords.set(
@@ -244,7 +244,7 @@ public final class TableLayout {
 		boolean isCounter = true;
 
 		if (name.equals("time")) {
-			if (portrait) {
+			if (landscape) {
 				coords.set(
 						statusX + statusHeight * 0.8f,
 						screenSize.y - statusHeight * 0.55f
@@ -257,7 +257,7 @@ public final class TableLayout {
 			}
 		} else
 		if (name.equals("score")) {
-			if (portrait) {
+			if (landscape) {
 				coords.set(
 						statusX + statusHeight * 2.6f,
 						screenSize.y - statusHeight * 0.55f
@@ -271,7 +271,7 @@ public final class TableLayout {
 		}
 		else
 		if (name.equals("gameno")) {
-			if (portrait) {
+			if (landscape) {
 				coords.set(
 						statusX + statusHeight * 4.4f,
 						screenSize.y - statusHeight * 0.55f
@@ -290,7 +290,7 @@ public final class TableLayout {
 	}
 
 	private void positionSideSlot(int row, Vector2 coords) {
-		if (portrait) {
+		if (landscape) {
 			// Column index -5 is the free column just left of the eight stacks. It mirrors
 			// positionRow().
 			coords.set(
@@ -315,7 +315,7 @@ public final class TableLayout {
 		// this branch runs.
 		if (screenSize.y / screenSize.x < 0.76) {
 
-			portrait = true;
+			landscape = true;
 
 			cardSize = new Vector2(this.screenSize.y * 0.126f,
 					this.screenSize.x * 0.126f);
@@ -324,7 +324,7 @@ public final class TableLayout {
 			cardSize.y = cardSize.x * ((float) card.getRegionHeight() / card.getRegionWidth());
 
 			baseY = this.screenSize.y * 0.68f;
-			if (Settings.smallScreen) {
+			if (Settings.largeScreen) {
 				baseY = this.screenSize.y * 0.71f;
 			}
 
@@ -333,9 +333,9 @@ public final class TableLayout {
 			gap = this.screenSize.x / 10 - cardSize.x;
 		} else {
 
-			portrait = false;
+			landscape = false;
 
-			if (Settings.smallScreen) {
+			if (Settings.largeScreen) {
 				cardSize = new Vector2(this.screenSize.x * 0.11f,
 						this.screenSize.y * 0.11f);
 			} else {
@@ -553,9 +553,9 @@ public final class TableLayout {
             if (a instanceof  TextButton) {
 				positionButton(name, coords);
 				if (toggled) {
-					// In the portrait-flagged layout, buttons move down from above the top edge.
+					// In the landscape-flagged layout, buttons move down from above the top edge.
 					// In the other layout, they move up from below.
-					coords.y = (portrait ? -1.35f : 1f) * buttonSize.y * 2.5f + coords.y;
+					coords.y = (landscape ? -1.35f : 1f) * buttonSize.y * 2.5f + coords.y;
 				}
 
 				a.addAction(Actions.delay(0,
@@ -579,12 +579,12 @@ public final class TableLayout {
 				if (toggled) {
 					if (name.equals("menu-back")) {
 						// The menu background travels further than the buttons (3 button heights,
-						// scaled 1.9 in portrait) so that it covers them.
-						coords.y = (float) ((portrait ? -1.9 : 1.0) * buttonSize.y * 3.0 + coords.y);
+						// scaled 1.9 in landscape) so that it covers them.
+						coords.y = (float) ((landscape ? -1.9 : 1.0) * buttonSize.y * 3.0 + coords.y);
 					} else {
 						// Status items move the opposite way to the buttons, making room for the
 						// menu.
-						coords.y -= (portrait ? -1 : 1) * buttonSize.y * 2.5f;
+						coords.y -= (landscape ? -1 : 1) * buttonSize.y * 2.5f;
 					}
 				}
 
@@ -830,7 +830,7 @@ public final class TableLayout {
 				if (!name.equals("menu-back")) {
 					// Status items move out of view while the win overlay shows. The menu
 					// background is left in place.
-					coords.y -= (portrait ? -1.5f : 1f) * buttonSize.y * 2.5f;
+					coords.y -= (landscape ? -1.5f : 1f) * buttonSize.y * 2.5f;
 				}
 
 				a.addAction(Actions.moveTo(
@@ -844,7 +844,7 @@ public final class TableLayout {
 	public void layoutOverlay(List<Actor> actors, boolean win) {
 
 		// The overlay is a square of 0.9 of the dimension chosen by the layout flag.
-		winSize = portrait ? screenSize.y * 0.9f : screenSize.x * 0.9f;
+		winSize = landscape ? screenSize.y * 0.9f : screenSize.x * 0.9f;
 
 		toggled = false;
 		boolean showOthers;
@@ -916,11 +916,11 @@ public final class TableLayout {
 			} else
 			if (name.equals("status-back")) {
 
-				// The status bar is 1.6 button heights tall, or 1.2 with smallScreen. For 50 px
+				// The status bar is 1.6 button heights tall, or 1.2 with largeScreen. For 50 px
 				// buttons, that gives 80 or 60.
 				statusHeight = buttonSize.y;
 				statusHeight *= 1.6f;
-				if (Settings.smallScreen) {
+				if (Settings.largeScreen) {
 					statusHeight *= 0.75f;
 				}
 
@@ -943,9 +943,9 @@ public final class TableLayout {
 			if (name.equals("menu-back")) {
 
 				showOthers = positionStatus(name, coords);
-				a.setSize(screenSize.x, buttonSize.y * (portrait ? 4 : 3));
+				a.setSize(screenSize.x, buttonSize.y * (landscape ? 4 : 3));
 
-				if (portrait) {
+				if (landscape) {
 					((Image) a).setDrawable(stage.atlas.skin.getDrawable("menuland"));
 				} else {
 					((Image) a).setDrawable(stage.atlas.getMenuPortDrawable());

@@ -72,7 +72,7 @@ final class Kit {
         Settings.language = "en";
         Settings.freecellsRight = Settings.showScore = Settings.timed = Settings.showGameNo = true;
         Settings.automove = Settings.soundEnabled = true;
-        Settings.smallScreen = false;
+        Settings.largeScreen = false;
         Settings.animationTime = 0.4f;
     }
 }
