@@ -3,6 +3,7 @@ package com.garralio.freecell.ui;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -68,7 +69,7 @@ public final class TableLayout {
 	}
 
 	private void positionFoundation(int row, Vector2 coords) {
-		// Free cells on the right swap which slot set each method returns. positionRowSlot()
+		// Free cells on the right swap which slot set each method returns. positionFreeCell()
 		// below does the mirror swap, so the two never land on the same set.
 		if (Settings.freecellsRight) {
 			positionSideSlot(row, coords);
@@ -141,7 +142,7 @@ public final class TableLayout {
 		return isTopButton;
 	}
 
-	private void positionRowSlot(int row, Vector2 coords) {
+	private void positionFreeCell(int row, Vector2 coords) {
 		if (Settings.freecellsRight) {
 			positionRow(row, coords);
 		} else {
@@ -369,7 +370,7 @@ public final class TableLayout {
 			// Each mode keeps its own counter, so a placeholder's slot index is its order among
 			// placeholders of the same mode.
 			if (p.getMode() == 0) {
-				positionRowSlot(row, coords);
+				positionFreeCell(row, coords);
 				row++;
 			} else
 			if (p.getMode() == 1) {
@@ -386,18 +387,18 @@ public final class TableLayout {
 		}
 	}
 
-	public void flashEmptySlots(GameState state, Color color, boolean fridge, boolean rows) {
+	public void flashEmptySlots(GameState state, Color color, boolean allFreeCells, boolean emptyCascades) {
 
 		List<Actor> flashers = new ArrayList<Actor>();
 		Vector2 coords = new Vector2();
 		Actor flash;
 
 		for (int i = 0; i < state.freeCells.length; i++) {
-			// With fridge set, every free cell flashes whether occupied or not.
-			if (state.freeCells[i] == null || fridge) {
+			// With allFreeCells set, every free cell flashes whether occupied or not.
+			if (state.freeCells[i] == null || allFreeCells) {
 				flash = new Image(stage.atlas.getOverlayRegion());
 				flash.setSize(cardSize.x, cardSize.y);
-				positionRowSlot(i, coords);
+				positionFreeCell(i, coords);
 				flash.setPosition(coords.x, coords.y);
 				flashers.add(flash);
 				flash.setColor(color.r, color.g, color.b, 0);
@@ -406,10 +407,10 @@ public final class TableLayout {
 		}
 
 		for (int i = 0; i < state.cascades.length; i++) {
-			// Empty cascades flash only when rows is set. They are placed with
+			// Empty cascades flash only when emptyCascades is set. They are placed with
 			// positionInStack() at row 0.
 			if (state.cascades[i].size() == 0 &&
-					rows) {
+					emptyCascades) {
 				flash = new Image(stage.atlas.getOverlayRegion());
 				flash.setSize(cardSize.x, cardSize.y);
 				positionInStack(i, 0, coords);
@@ -532,7 +533,7 @@ public final class TableLayout {
 			// The null check must come first because free cells hold null when empty.
 			if (state.freeCells[i] != null)
 			if (state.freeCells[i].equals(card)) {
-				positionRowSlot(i, coords);
+				positionFreeCell(i, coords);
 			}
 		}
 
@@ -596,7 +597,7 @@ public final class TableLayout {
         }
 	}
 
-	public void showWinScreen(List<Actor> actors, int moves, int score) {
+	public void showWinScreen(List<Actor> actors, int gameNumber, int score) {
 
 		Vector2 coords = new Vector2(0, 0);
 
@@ -646,7 +647,7 @@ public final class TableLayout {
 			}
 			else
 			if (name.equals("wongameval")) {
-				((Label)a).setText(String.valueOf(moves));
+				((Label)a).setText(String.valueOf(gameNumber));
 				isOverlay = true;
 			}
 			else
@@ -777,7 +778,7 @@ public final class TableLayout {
 				}
 
 				// random launch angle between 0 and 90 degrees, in radians
-				angle = 0.017453292f * (rand.nextFloat() * 90f);
+				angle = MathUtils.degreesToRadians * (rand.nextFloat() * 90f);
 
 				// ballistic arc: constant horizontal step, growing downward pull
 				for (int i = 0; i < 30; i++) {
@@ -1132,7 +1133,7 @@ public final class TableLayout {
 			for (int i = 0; i < state.freeCells.length; i++) {
 				if (state.freeCells[i] != null)
 				if (state.freeCells[i].equals(card)) {
-					positionRowSlot(i, coords);
+					positionFreeCell(i, coords);
 				}
 			}
 
@@ -1227,7 +1228,7 @@ public final class TableLayout {
 			fall = 0;
 
 			dist = -(0.05f + 0.04f * rand.nextFloat()) * screenSize.x;
-			angle = Math.abs(rand.nextFloat() * 90f * 0.017453292f);
+			angle = Math.abs(rand.nextFloat() * 90f * MathUtils.degreesToRadians);
 
 			if (Settings.freecellsRight) {
 				dist = Math.abs(dist);
@@ -1277,7 +1278,7 @@ public final class TableLayout {
 
 	public boolean isOverFreeCell(Vector2 position, int cell) {
 		Vector2 coords = new Vector2();
-		positionRowSlot(cell, coords);
+		positionFreeCell(cell, coords);
 		return Math.abs(coords.x + cardSize.x / 2 - position.x) < cardSize.x
 				&&
 				Math.abs(coords.y + cardSize.y / 2 - position.y) < cardSize.y;
