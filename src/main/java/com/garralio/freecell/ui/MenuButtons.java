@@ -57,7 +57,7 @@ public final class MenuButtons
    */
   public final void buildButtons(ArrayList out)
   {
-    // 0) Side buttons
+    // Side buttons
     ImageButtonStyle imageButtonStyle = new ImageButtonStyle();
     imageButtonStyle.imageUp = assets.skin.getDrawable("button-menu-down");
     imageButtonStyle.imageDown = assets.skin.getDrawable("button-menu");
@@ -84,7 +84,7 @@ public final class MenuButtons
     shareButton.setName("share");
     shareButton.addListener(shareListener);
     
-    // 1) Hint button
+    // Hint button
     String msg = UiStrings.hintLabel;
     // A label over 15 characters selects the smaller font.
     TextButtonStyle style = assets.createBlueButtonStyle(UiStrings.hintLabel.length() > 15);
@@ -92,42 +92,41 @@ public final class MenuButtons
     hintButton.setName("hint");
     hintButton.addListener(hintListener);
         
-    // 2) New game button
+    // New game button
     msg = UiStrings.newGameLabel;
     style = assets.createBlueButtonStyle(UiStrings.newGameLabel.length() > 15);
     newGameButton = new TextButton(msg, style);
     newGameButton.setName("new");
     newGameButton.addListener(newGameListener);
     
-    // 3) Settings
+    // Settings
     msg = UiStrings.settingsLabel;
     style = assets.createBlueButtonStyle(UiStrings.settingsLabel.length() > 15);
     settingsButton = new TextButton(msg, style);
     settingsButton.setName("settings");
     settingsButton.addListener(settingsListener);
     
-    // 4) Restart
+    // Restart
     msg = UiStrings.restartLabel;
     style = assets.createRedButtonStyle(UiStrings.restartLabel.length() > 15);
     restartButton = new TextButton(msg, style);
     restartButton.setName("restart");
     restartButton.addListener(restartListener);
     
-    // 5) Leaders
+    // Leaders
     msg = UiStrings.highScoresLabel;
     style = assets.createBlueButtonStyle(UiStrings.highScoresLabel.length() > 15);
     leadersButton = new TextButton(msg, style);
     leadersButton.setName("leaders");
     leadersButton.addListener(leadersListener);
     
-    // 6) Help
+    // Help
     msg = UiStrings.helpLabel;
     style = assets.createBlueButtonStyle(UiStrings.helpLabel.length() > 15);
     helpButton = new TextButton(msg, style);
     helpButton.setName("help");
     helpButton.addListener(helpListener);
             
-    // 0) Side buttons
     out.add(menuButton);
     out.add(undoButton);
 
