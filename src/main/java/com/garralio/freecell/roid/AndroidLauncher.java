@@ -77,7 +77,7 @@ public class AndroidLauncher extends AndroidApplication
 	/**
 	 * Passed, together with the best value, to game.showMessage after each win.
 	 */
-	String scoreKey = "-";
+	String weeklyRank = "-";
 	
 	/** This is how the game communicates with the activity */
 	private GameListener gameListener = new GameActionListener(this);
@@ -184,7 +184,7 @@ public class AndroidLauncher extends AndroidApplication
 	}
 	
 	/** Loads the player's score on the top scores leaderboard */
-	final void showTopScores()
+	final void loadPlayerScore()
 	{
 		// Does nothing without a client. The result goes to ScoreSubmitCallback.
 		if (playClient != null)
@@ -240,7 +240,7 @@ public class AndroidLauncher extends AndroidApplication
 	
 
 	/** Login to Google Play using the game client api */
-	public final void signIn(final SharedPreferences prefs, final boolean onComplete)
+	public final void signIn(final SharedPreferences prefs, final boolean alwaysPrompt)
 	{
 		int resultCode = GooglePlayServicesUtil.a(this);
 
@@ -250,11 +250,11 @@ public class AndroidLauncher extends AndroidApplication
 		else
 		{
 			playClient = new GoogleApiClient.Builder(this).a(Games.b).a(com.google.android.gms.b.a.a).a();
-			playClient.a(new SignInFailedHandler(this, prefs, onComplete));
+			playClient.a(new SignInFailedHandler(this, prefs, alwaysPrompt));
 			playClient.a(new GamesConnectionListener(this));
-	        // After a canceled sign-in, a connection is only attempted when onComplete is true, as
+	        // After a canceled sign-in, a connection is only attempted when alwaysPrompt is true, as
 	        // in the achievements path of onActivityResult. Otherwise the new client is dropped.
-	        if (!prefs.getBoolean("signinCanceled", false) || onComplete)
+	        if (!prefs.getBoolean("signinCanceled", false) || alwaysPrompt)
 	        	playClient.a();
 	        else
 	        	playClient = null;
@@ -278,12 +278,12 @@ public class AndroidLauncher extends AndroidApplication
 		Set<String> lost;
 		String gameno = String.valueOf(game.getGameNumber());
 		final Date now = new Date();
-		// Uses a new key for each calendar day in the default locale and time zone, so swon counts
+		// Uses a new key for each calendar day in the default locale and time zone, so winsToday counts
 		// only today's wins.
 		final String today = new SimpleDateFormat("yyyy-MM-dd").format(now);
-		int swon = preferences.getInt("win" + today, 0);
+		int winsToday = preferences.getInt("win" + today, 0);
 		
-		swon++;
+		winsToday++;
 		
 		lost = preferences.getStringSet("lostlist", new HashSet<String>());
 		// A win moves the game from the lost list to the win list.
@@ -317,7 +317,7 @@ public class AndroidLauncher extends AndroidApplication
 		}
 		
 		editor.putInt("bestmoves", bestmoves);
-		editor.putInt("win" + today, swon);
+		editor.putInt("win" + today, winsToday);
 		editor.putInt("best", best);
 		editor.putInt("won", won);
 		editor.putInt("streak", streak);
@@ -329,7 +329,7 @@ public class AndroidLauncher extends AndroidApplication
 		
 		editor.apply();
 		
-		game.showMessage(scoreKey, best);
+		game.showMessage(weeklyRank, best);
 		
 		// Leaderboard and achievement calls only run when timed play and score display are both on
 		// and playClient.c() is true.
@@ -381,17 +381,17 @@ public class AndroidLauncher extends AndroidApplication
 					Games.c.b(playClient, getString(R.string.achievement_great_deal));
 				if (game.getElapsedSeconds() < 180) // Win a single game in less than 3 minutes
 					Games.c.b(playClient, getString(R.string.achievement_fast_hands));
-				if (swon >= 3) // Win 3 games in a day
+				if (winsToday >= 3) // Win 3 games in a day
 				{
 					Games.c.b(playClient, getString(R.string.achievement_hat_trick));
 					Games.c.a(playClient, getString(R.string.achievement_great_day));
 				}
-				if (swon >= 10) // Win 10 games in a day
+				if (winsToday >= 10) // Win 10 games in a day
 				{
 					Games.c.b(playClient, getString(R.string.achievement_great_day));
 					Games.c.a(playClient, getString(R.string.achievement_a_day_of_freecell));
 				}
-				if (swon >= 40) // Win 40 games in a day
+				if (winsToday >= 40) // Win 40 games in a day
 					Games.c.b(playClient, getString(R.string.achievement_a_day_of_freecell));
 				
 				if (streak >= 5) // Win 5 games in a row
@@ -414,7 +414,7 @@ public class AndroidLauncher extends AndroidApplication
 				
 				
 			}
-			showTopScores();
+			loadPlayerScore();
 		}
 		
 		// Shown on every fifth total win (5, 10, 15 and so on) until disableRateNag sets "nonag".
@@ -451,7 +451,7 @@ public class AndroidLauncher extends AndroidApplication
 	        			startActivityForResult(Games.c.a(playClient), 4);
 					else
 					{
-						// onComplete true makes signIn connect even after an earlier cancel.
+						// alwaysPrompt true makes signIn connect even after an earlier cancel.
 						signIn(preferences, true);
 						Toast.makeText(this, getString(R.string.signing_in), Toast.LENGTH_SHORT).show();
 					}
@@ -587,7 +587,7 @@ public class AndroidLauncher extends AndroidApplication
         layout.addView(gameView, gameParams);
 		setContentView(layout);
 		
-		// With onComplete false, an earlier canceled sign-in is not retried on its own.
+		// With alwaysPrompt false, an earlier canceled sign-in is not retried on its own.
 		signIn(PreferenceManager.getDefaultSharedPreferences(this), false);
 	}
 	

@@ -64,8 +64,8 @@ public class FCStats extends Activity {
         TextView worstStreakView = (TextView) findViewById(R.id.worst_streak);
         worstStreakView.setText(String.valueOf(worstreak));
 
-        TextView bestScore = (TextView) findViewById(R.id.streak);
-        bestScore.setText(String.valueOf(settings.getInt("streak", 0)));
+        TextView streakView = (TextView) findViewById(R.id.streak);
+        streakView.setText(String.valueOf(settings.getInt("streak", 0)));
 
         TextView totalTime = (TextView) findViewById(R.id.total_time);
         int time = settings.getInt("totaltime", 0);
@@ -111,8 +111,8 @@ public class FCStats extends Activity {
             wonThings.toArray(wonItems);
             // The won and lost lists use different comparators and different click listeners.
             Arrays.sort(wonItems, new IntStringComparator(this));
-            ArrayAdapter<String> objects = new ArrayAdapter<>(this, R.layout.games_list_item, android.R.id.text1, wonItems);
-            wonList.setAdapter(objects);
+            ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.games_list_item, android.R.id.text1, wonItems);
+            wonList.setAdapter(adapter);
             wonList.setOnItemClickListener(new StatsItemClickListener(this, wonList));
         }
         ListView lostList = (ListView) findViewById(R.id.lost_list);
@@ -121,8 +121,8 @@ public class FCStats extends Activity {
             String[] lostItems = new String[lostThings.size()];
             lostThings.toArray(lostItems);
             Arrays.sort(lostItems, new ScoreComparator(this));
-            ArrayAdapter<String> objects = new ArrayAdapter<>(this, R.layout.games_list_item, android.R.id.text1, lostItems);
-            lostList.setAdapter(objects);
+            ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.games_list_item, android.R.id.text1, lostItems);
+            lostList.setAdapter(adapter);
             lostList.setOnItemClickListener(new ScoreListClickListener(this, lostList));
         }
 

@@ -22,7 +22,7 @@ final class GamesConnectionListener implements com.google.android.gms.common.api
         SharedPreferences.Editor editor = launcher.preferences.edit();
         editor.putBoolean("signinCanceled", false);
         editor.apply();
-        launcher.showTopScores();
+        launcher.loadPlayerScore();
         launcher.trackEvent("signin", "success", "");
     }
 

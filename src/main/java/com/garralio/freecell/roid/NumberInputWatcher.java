@@ -29,25 +29,25 @@ final class NumberInputWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        int as = -1;
+        int number = -1;
         // Any dot restores the previous text.
         if (s.toString().indexOf('.') >= 0) {
             text.setText(previousText);
         } else {
             if (s.length() > 0) {
                 try {
-                    as = Integer.valueOf(s.toString());
+                    number = Integer.valueOf(s.toString());
                 } catch (NumberFormatException e) {
                     // Too long for an int, a lone sign or another non-digit: rolled back below.
-                    as = Integer.MAX_VALUE;
+                    number = Integer.MAX_VALUE;
                 }
             }
             // Above 1000000, or not a number, restores the previous text. Zero or negative clears
             // the field; empty text is left alone.
-            if (as > 1000000) {
+            if (number > 1000000) {
                 text.setText(previousText);
             } else {
-                if (as <= 0 && s.length() > 0) {
+                if (number <= 0 && s.length() > 0) {
                     text.setText("");
                 }
             }

@@ -15,11 +15,11 @@ final class RestartDialogRunnable implements Runnable {
         AndroidLauncher launcher = owner.launcher;
         // Restart needs confirmation. Only OK posts the restart to the render thread; cancel does
         // nothing.
-        AlertDialog.Builder confirmQuit = new AlertDialog.Builder(launcher);
-        confirmQuit.setTitle(R.string.restart_title);
-        confirmQuit.setMessage(R.string.restart_question);
-        confirmQuit.setPositiveButton(android.R.string.ok, new RestartConfirmListener(launcher));
-        confirmQuit.setNegativeButton(android.R.string.cancel, new CancelDialogListener(launcher));
-        confirmQuit.show();
+        AlertDialog.Builder confirmRestart = new AlertDialog.Builder(launcher);
+        confirmRestart.setTitle(R.string.restart_title);
+        confirmRestart.setMessage(R.string.restart_question);
+        confirmRestart.setPositiveButton(android.R.string.ok, new RestartConfirmListener(launcher));
+        confirmRestart.setNegativeButton(android.R.string.cancel, new CancelDialogListener(launcher));
+        confirmRestart.show();
     }
 }

@@ -17,19 +17,19 @@ final class ScoreSetListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int as = 0;
+        int gameNumber = 0;
         if (text.length() > 0) {
-            as = Integer.valueOf(text.getText().toString());
+            gameNumber = Integer.valueOf(text.getText().toString());
         }
         // Only 0 to 1000000 starts a game, and empty input counts as 0. Picking one while the
         // current game is unfinished marks it cheated.
-        if (as >= 0 && as <= 1000000) {
+        if (gameNumber >= 0 && gameNumber <= 1000000) {
             if (!launcher.game.isSolved()) {
                 launcher.recordLoss();
             }
             // The game is started on the libGDX render thread, not on the UI thread running this
             // click.
-            Gdx.app.postRunnable(new ScoreSetRunnable(this, as));
+            Gdx.app.postRunnable(new ScoreSetRunnable(this, gameNumber));
         }
     }
 }

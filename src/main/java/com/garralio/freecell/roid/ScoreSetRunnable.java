@@ -3,17 +3,17 @@ package com.garralio.freecell.roid;
 final class ScoreSetRunnable implements Runnable {
 
     private ScoreSetListener owner;
-    private int as;
+    private int gameNumber;
 
     ScoreSetRunnable(ScoreSetListener scoreSetListener, int value) {
         this.owner = scoreSetListener;
-        this.as = value;
+        this.gameNumber = value;
     }
 
     @Override
     public final void run() {
         // Runs on the render thread and starts a game with the entered value.
-        owner.launcher.game.startGame(as, false);
+        owner.launcher.game.startGame(gameNumber, false);
     }
 
 }

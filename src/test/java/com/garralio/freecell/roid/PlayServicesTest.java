@@ -95,7 +95,7 @@ public class PlayServicesTest {
         assertTrue(l.playClient.c());
         assertFalse(Kit.prefs().getBoolean("signinCanceled", true));
         assertEquals("#1", weekly(l));
-        assertEquals("#1", l.scoreKey);
+        assertEquals("#1", l.weeklyRank);
 
         LauncherFixture.controller.destroy();
         assertFalse(l.playClient.c());
