@@ -5,12 +5,12 @@ import com.google.android.gms.games.internal.b_2;
 final class b
   extends d
 {
-  private String b;
+  private String id;
   
   b(a owner, String key, String id)
   {
     super(key);
-    b = id;
+    this.id = id;
   }
   
   /**
@@ -19,6 +19,6 @@ final class b
   @Override
   public final void b(com.google.android.gms.common.api.b client)
   {
-    ((b_2)client).a(null, b);
+    ((b_2)client).a(null, id);
   }
 }

@@ -5,19 +5,19 @@ import com.google.android.gms.common.api.Status;
 final class e
   implements android.support.v4.f.a
 {
-  private Status a;
+  private Status status;
   
   /**
    * The operation argument is not kept; only the status is.
    */
   e(d operation, Status status)
   {
-    a = status;
+    this.status = status;
   }
   
   @Override
   public final Status d()
   {
-    return a;
+    return status;
   }
 }

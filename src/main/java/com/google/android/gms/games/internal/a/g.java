@@ -5,16 +5,16 @@ import com.google.android.gms.games.internal.b_2;
 final class g
   extends h
 {
-  private String b;
-  private int c;
-  private int d;
+  private String id;
+  private int option;
+  private int flags;
   
   g(f owner, String id, int option, int flags)
   {
     super((byte) 0);
-    b = id;
-    c = option;
-    d = flags;
+    this.id = id;
+    this.option = option;
+    this.flags = flags;
   }
   
   /**
@@ -23,6 +23,6 @@ final class g
   @Override
   protected final void b(com.google.android.gms.common.api.b client)
   {
-    ((b_2)client).a(this, null, b, c, d);
+    ((b_2)client).a(this, null, id, option, flags);
   }
 }

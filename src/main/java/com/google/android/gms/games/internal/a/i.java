@@ -5,11 +5,11 @@ import com.google.android.gms.common.api.Status;
 final class i
   implements com.google.android.gms.games.b.h
 {
-  private Status a;
+  private Status status;
   
   i(h operation, Status status)
   {
-    a = status;
+    this.status = status;
   }
   
   /**
@@ -24,6 +24,6 @@ final class i
   @Override
   public final Status d()
   {
-    return a;
+    return status;
   }
 }
