@@ -44,10 +44,9 @@ public class Card extends CardActor implements Json.Serializable {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        TextureRegion frontRegion = atlas.getCardRegion(suit, value);
+        region = atlas.getCardRegion(suit, value);
         Color color = getColor();
         batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
-        region = frontRegion;
         super.draw(batch, parentAlpha);
     }
 

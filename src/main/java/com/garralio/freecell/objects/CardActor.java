@@ -11,7 +11,7 @@ public class CardActor extends Actor {
     protected TextureRegion region;
     public CardListener listener;
     public final Color color = null;
-    public final Vector2 position = new Vector2();
+    public final Vector2 dragOrigin = new Vector2();
 
     /**
      * Both listeners forward to the listener field, which may be set later.

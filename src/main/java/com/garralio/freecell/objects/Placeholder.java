@@ -26,8 +26,7 @@ public final class Placeholder extends CardActor {
 
     @Override
     public final void draw(Batch batch, float parentAlpha) {
-        TextureRegion cascadeTexture = atlas.getCascadeRegion();
-        TextureRegion frontRegion = cascadeTexture;
+        TextureRegion frontRegion = atlas.getCascadeRegion();
         if(mode == 1) {
             frontRegion = atlas.getFoundationRegion();
         }

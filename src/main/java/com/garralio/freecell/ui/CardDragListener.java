@@ -93,8 +93,8 @@ final class CardDragListener implements CardListener
     {
       Card card = (Card)obj;
       // Remembers where the stack started, so a failed drop can send it back there.
-      card.position.x = card.getX();
-      card.position.y = card.getY();
+      card.dragOrigin.x = card.getX();
+      card.dragOrigin.y = card.getY();
       // Raises the dragged cards above everything counted by zCounter.
       card.setZIndex(board.zCounter + 51);
       card.addAction(Actions.scaleTo(1.2f, 1.2f, Settings.animationTime * 0.5f));
@@ -104,8 +104,8 @@ final class CardDragListener implements CardListener
   @Override
   public final void onDragStop(InputEvent evt)
   {
-    Vector2 cascadePoint = new Vector2(evt.getStageX(), evt.getStageY());
-    boolean success = board.stage.tryPlaceAt(cards, cascadePoint);
+    Vector2 dropPoint = new Vector2(evt.getStageX(), evt.getStageY());
+    boolean success = board.stage.tryPlaceAt(cards, dropPoint);
     
     if (!success)
     {
@@ -126,14 +126,14 @@ final class CardDragListener implements CardListener
       for(Object obj : cards)
       {
         Card card = (Card)obj;
-        float d = Vector2.dst(card.position.x, card.position.y, card.getX(), card.getY());
+        float d = Vector2.dst(card.dragOrigin.x, card.dragOrigin.y, card.getX(), card.getY());
         float maxd = Settings.animationTime / 2.f;
         // The return time grows with the square root of distance. With animationTime 0.4, a
         // distance of 600 gives a duration of 0.2 and a move of 0.4s, while a distance of 150
         // gives a move of 0.2s.
         float duration = maxd * (float)Math.sqrt((d / 600));
         card.addAction(Actions.sequence(Actions.delay(delay),
-                              Actions.moveTo(card.position.x, card.position.y, 2 * duration), 
+                              Actions.moveTo(card.dragOrigin.x, card.dragOrigin.y, 2 * duration), 
                               Actions.scaleTo(1.f, 1.f, Settings.animationTime * 0.5f)));                              
         delay += 0.05f * Settings.animationTime;
       }

@@ -114,7 +114,7 @@ public final class SkinAssets
     return slotRegions[1];
   }
   
-  public final TextButtonStyle createBlueButtonStyle(boolean shorter)
+  public final TextButtonStyle createBlueButtonStyle(boolean useSmallFont)
   {
     TextButtonStyle style = new TextButtonStyle();
     style.up = skin.getDrawable("button-blue-down");
@@ -123,11 +123,11 @@ public final class SkinAssets
     style.downFontColor = Color.WHITE;
     style.disabledFontColor = Color.DARK_GRAY;
     // Long labels get the smaller font so they fit the button.
-    style.font = shorter ? smallFont : regularFont;
+    style.font = useSmallFont ? smallFont : regularFont;
     return style;
   }
   
-  public final TextButtonStyle createRedButtonStyle(boolean shorter)
+  public final TextButtonStyle createRedButtonStyle(boolean useSmallFont)
   {
     TextButtonStyle style = new TextButtonStyle();
     style.up = skin.getDrawable("button-red-down");
@@ -135,7 +135,7 @@ public final class SkinAssets
     style.fontColor = Color.WHITE;
     style.downFontColor = Color.WHITE;
     style.disabledFontColor = Color.DARK_GRAY;
-    style.font = shorter ? smallFont : regularFont;
+    style.font = useSmallFont ? smallFont : regularFont;
     return style;
   }
     
