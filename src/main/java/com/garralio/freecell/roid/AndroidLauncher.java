@@ -222,7 +222,7 @@ public class AndroidLauncher extends AndroidApplication
 		txt = new EditText(this);
 		// A preset of zero or less is replaced by a random number. For example, nextInt() of
 		// -12345678 gives 12345678 % 1000000 + 1 = 345679.
-		gameno = presetGameNo > 0 ? presetGameNo : ((int)Math.abs(random.nextInt()) % 1000000) + 1;
+		gameno = presetGameNo > 0 ? presetGameNo : (Math.abs(random.nextInt()) % 1000000) + 1;
 		txt.setText(String.valueOf(gameno));
 		txt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		// The whole text is selected, so typing replaces the proposed number.
@@ -265,10 +265,7 @@ public class AndroidLauncher extends AndroidApplication
 	protected final void trackEvent(final String category, final String action, final String label)
 	{
 		// Sends one event, for example ("signin", "cancel", "") from onActivityResult.
-		Tracker tracker;
-		
-		tracker = ((FCApplication)getApplication()).getTracker();
-		tracker.a(new com.google.android.gms.a.g().a(category).b(action).c(label).a());
+		((FCApplication)getApplication()).getTracker().a(new com.google.android.gms.a.g().a(category).b(action).c(label).a());
 	}
 	
 	/** Handles win */

@@ -16,8 +16,7 @@ public class FCApplication extends Application
 	{
 		if (tracker == null)
 		{
-			final GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
-			tracker = analytics.a(R.xml.global_tracker);
+			tracker = GoogleAnalytics.getInstance(this).a(R.xml.global_tracker);
 		}
 		return tracker;
 	}

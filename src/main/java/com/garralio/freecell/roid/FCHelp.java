@@ -14,7 +14,7 @@ public class FCHelp extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fchelp);
-		final TextView help = (TextView)this.findViewById(R.id.helpText);
+		final TextView help = findViewById(R.id.helpText);
 		// help_text is HTML. LinkMovementMethod makes its links clickable.
 		help.setText(Html.fromHtml(getResources().getString(R.string.help_text)));
 		help.setMovementMethod(LinkMovementMethod.getInstance());

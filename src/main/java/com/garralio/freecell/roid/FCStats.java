@@ -29,16 +29,16 @@ public class FCStats extends Activity {
         setContentView(R.layout.activity_fcstats);
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 
-        TextView total = (TextView) findViewById(R.id.total);
+        TextView total = findViewById(R.id.total);
         int won = settings.getInt("won", 0);
         // Total is wins plus losses; for example 7 won and 3 lost gives 10.
         int totalInt = won + settings.getInt("lost", 0);
         total.setText(String.valueOf(totalInt));
 
-        TextView wonView = (TextView) findViewById(R.id.won);
+        TextView wonView = findViewById(R.id.won);
         wonView.setText(String.valueOf(won));
 
-        TextView perc = (TextView) findViewById(R.id.perc);
+        TextView perc = findViewById(R.id.perc);
         // Guards the division, so with no games the rate shows "-". For example 7 won of 10 gives
         // "70.0%".
         if (totalInt > 0) {
@@ -53,7 +53,7 @@ public class FCStats extends Activity {
         if (streak > beststreak) {
             beststreak = streak;
         }
-        TextView bestStreakView = (TextView) findViewById(R.id.best_streak);
+        TextView bestStreakView = findViewById(R.id.best_streak);
         bestStreakView.setText(String.valueOf(beststreak));
 
         int worstreak = settings.getInt("worststreak", 0);
@@ -61,13 +61,13 @@ public class FCStats extends Activity {
         if (streak < worstreak) {
             worstreak = streak;
         }
-        TextView worstStreakView = (TextView) findViewById(R.id.worst_streak);
+        TextView worstStreakView = findViewById(R.id.worst_streak);
         worstStreakView.setText(String.valueOf(worstreak));
 
-        TextView streakView = (TextView) findViewById(R.id.streak);
+        TextView streakView = findViewById(R.id.streak);
         streakView.setText(String.valueOf(settings.getInt("streak", 0)));
 
-        TextView totalTime = (TextView) findViewById(R.id.total_time);
+        TextView totalTime = findViewById(R.id.total_time);
         int time = settings.getInt("totaltime", 0);
         // Times are in seconds. An hour or more shows h:mm:ss, so 3725 gives "1:02:05"; less shows
         // m:ss.
@@ -78,7 +78,7 @@ public class FCStats extends Activity {
         }
 
         int wonTime = settings.getInt("wintime", 0);
-        TextView avgWinTime = (TextView) findViewById(R.id.avg_win_time);
+        TextView avgWinTime = findViewById(R.id.avg_win_time);
         // With no wins it shows "-". Integer division truncates: 605 seconds over 2 wins gives
         // 302, shown as "5:02".
         if (won > 0) {
@@ -88,7 +88,7 @@ public class FCStats extends Activity {
             avgWinTime.setText("-");
         }
 
-        TextView leastMove = (TextView) findViewById(R.id.least_moves);
+        TextView leastMove = findViewById(R.id.least_moves);
         int bestMoves = settings.getInt("bestmoves", 0);
         // Zero means nothing stored yet, so it shows "-".
         if (bestMoves > 0) {
@@ -97,13 +97,13 @@ public class FCStats extends Activity {
             leastMove.setText("-");
         }
 
-        TextView undos = (TextView) findViewById(R.id.undos);
+        TextView undos = findViewById(R.id.undos);
         undos.setText(String.valueOf(settings.getInt("undos", 0)));
 
-        TextView best = (TextView) findViewById(R.id.best);
+        TextView best = findViewById(R.id.best);
         best.setText(String.valueOf(settings.getInt("best", 0)));
 
-        ListView wonList = (ListView) findViewById(R.id.won_list);
+        ListView wonList = findViewById(R.id.won_list);
         // A missing set reads as empty, and the list then gets no adapter and no click handler.
         Set<String> wonThings = settings.getStringSet("winlist", new HashSet<String>());
         if (wonThings.size() > 0) {
@@ -115,7 +115,7 @@ public class FCStats extends Activity {
             wonList.setAdapter(adapter);
             wonList.setOnItemClickListener(new StatsItemClickListener(this, wonList));
         }
-        ListView lostList = (ListView) findViewById(R.id.lost_list);
+        ListView lostList = findViewById(R.id.lost_list);
         Set<String> lostThings = settings.getStringSet("lostlist", new HashSet<String>());
         if (lostThings.size() > 0) {
             String[] lostItems = new String[lostThings.size()];
