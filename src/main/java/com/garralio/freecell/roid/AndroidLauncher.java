@@ -275,8 +275,8 @@ public class AndroidLauncher extends AndroidApplication
 		Set<String> lost;
 		String gameno = String.valueOf(game.getGameNumber());
 		final Date now = new Date();
-		// Uses a new key for each calendar day in the default locale and time zone, so winsToday counts
-		// only today's wins.
+		// Uses a new key for each calendar day in the default locale and time zone, so
+		// winsToday counts only today's wins.
 		final String today = new SimpleDateFormat("yyyy-MM-dd").format(now);
 		int winsToday = preferences.getInt("win" + today, 0);
 		
